@@ -1,0 +1,5 @@
+package com.garlevel.jetpack;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

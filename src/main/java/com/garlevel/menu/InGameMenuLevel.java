@@ -1,0 +1,47 @@
+package com.garlevel.menu;
+
+import com.garlevel.gtantra.GFont;
+import com.garlevel.helper.SoundManager;
+import com.garlevel.jetpack.JetPackCanvas;
+
+/**
+ * Pause menu used in level mode. It adds a row, so state 13 moves to row 3.
+ */
+public class InGameMenuLevel extends InGameMenu {
+
+
+	public InGameMenuLevel(GFont gFont, String elements[][], Object lskImg,Object rskImg){
+		super(gFont,elements, lskImg,rskImg);
+	}
+
+
+	public void setSoundIndex(boolean value) {
+		if (value){
+			// Row 1 must again be the two-label sound item.
+			indexes[1] = 0;
+		}else{
+			indexes[1] = 1;
+		}
+
+	}
+
+	public void itemClicked(int index) {
+		switch (index) {
+		case 0:
+			JetPackCanvas.getInstance().setGameState(2);
+			break;
+		case 1:
+			SoundManager.getInstance().soundSwitchToggle();
+			break;
+		case 2:
+			// Row 2 goes to state 10, and row 3 takes over the action that is row 2 in InGameMenu.
+			JetPackCanvas.getInstance().setGameState(10);
+			break;
+		case 3:
+			JetPackCanvas.getInstance().setGameState(13);
+			break;
+		}
+
+	}
+
+}
