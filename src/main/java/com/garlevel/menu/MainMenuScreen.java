@@ -99,10 +99,11 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
                 displayToast("Please Check your connection");
             }
         }
-        // The exit icon frees the menu icons and stops sound.
+        // The exit icon frees the menu icons, stops sound and leaves as the back key does.
         if (Util.isInRect(Constant.WIDTH - Constant.IMG_ICON_EXIT.getWidth(), Constant.HEIGHT - Constant.IMG_ICON_EXIT.getHeight(), Constant.IMG_ICON_EXIT.getWidth(), Constant.IMG_ICON_EXIT.getHeight(), x, y)) {
            unload();
            SoundManager.getInstance().stopSound();
+           JetPackCanvas.getInstance().rateUsAndExit();
         }
 
     }

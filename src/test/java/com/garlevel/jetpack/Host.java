@@ -1,0 +1,174 @@
+package com.garlevel.jetpack;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.garlevel.ads.AppOnAdActivity;
+import com.garlevel.helper.SoundManager;
+import com.garlevel.jetpack.background.Background;
+import com.garlevel.menu.InteractiveHelp;
+import com.garlevel.player.GallaryScreen;
+import com.garlevel.runner.RunnerManager;
+import com.garlevel.util.DrawView;
+import com.garlevel.util.GameActivity;
+import com.garlevel.util.GameCanvas;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Vector;
+
+/**
+ * The host's part, as a device would do it: starts JetPackMidlet, hands it touches, the back key
+ * and time on the main looper, and takes pictures of the screen.
+ */
+public class Host {
+
+	/** An 800x480 landscape screen. */
+	public static final String SCREEN = "w800dp-h480dp-land-mdpi";
+
+	public final ActivityController<JetPackMidlet> controller;
+	public final JetPackMidlet activity;
+	private Canvas display;
+
+	private Host() {
+		controller = Robolectric.buildActivity(JetPackMidlet.class).setup();
+		activity = controller.get();
+	}
+
+	/**
+	 * Starts the game as in a new process.
+	 */
+	public static Host start() {
+		newProcess();
+		// a device decodes the sound files; Robolectric's player needs to be told their length
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		return new Host();
+	}
+
+	/**
+	 * Starts the game and waits for its main menu.
+	 */
+	public static Host toMenu() {
+		Host host = start();
+		host.waitMs(7000);
+		return host;
+	}
+
+	public int state() {
+		return JetPackCanvas.getInstance().getGameState();
+	}
+
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		waitMs(DrawView.FRAME_TIME);
+	}
+
+	public void drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 5; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+			waitMs(DrawView.FRAME_TIME);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		waitMs(DrawView.FRAME_TIME);
+	}
+
+	public void hold(int x, int y, int ms) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		waitMs(ms);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void back() {
+		activity.onBackPressed();
+		waitMs(DrawView.FRAME_TIME);
+	}
+
+	/**
+	 * Lets time pass on the main looper, drawing the screen after each frame as a display does.
+	 */
+	public void waitMs(int ms) {
+		for (int left = ms; left > 0; left -= DrawView.FRAME_TIME) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, DrawView.FRAME_TIME)));
+			View screen = activity.getWindow().getDecorView();
+			if (display == null) {
+				display = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+			}
+			screen.draw(display);
+		}
+	}
+
+	/**
+	 * Writes a picture of the whole screen, the ad banner included, as shots/NAME.png.
+	 */
+	public File shot(String name) throws Exception {
+		View screen = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		File file = new File("shots", name + ".png");
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.getWindow().getDecorView().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/**
+	 * Robolectric keeps the classes, and so their static fields, from test to test; a device
+	 * starts a new process. This puts back what the game's start expects.
+	 */
+	private static void newProcess() {
+		try {
+			set(GameActivity.class, "savedObject", null);
+			set(GameActivity.class, "wasPaused", false);
+			set(AppOnAdActivity.class, "apponAds", null);
+			set(GameCanvas.class, "shutDown", false);
+			set(JetPackCanvas.class, "instance", null);
+			set(Background.class, "background", null);
+			set(InteractiveHelp.class, "interactiveHelp", null);
+			set(RunnerManager.class, "manager", null);
+			set(SoundManager.class, "manager", null);
+			set(GallaryScreen.class, "MAX_UNLOCAKED_CHALLANGES", 1);
+			set(JetPackEngine.class, "highscore", 0);
+			set(JetPackEngine.class, "movingStarList", new Vector());
+			// the values Constant.port() scales
+			set(Constant.class, "GROUNDY", 277);
+			set(Constant.class, "UPY", 10);
+			set(Constant.class, "KM_PER_DISTANCE", 10);
+			set(Constant.class, "SPEED_GAME_MAX", 60);
+			set(Constant.class, "SPEED_GAME_MIN", 10);
+			set(Constant.class, "SPEED_BG_LAYAR_0", -6);
+			set(Constant.class, "SPEED_GAME_IN_LEVEL", 60);
+			set(Constant.class, "SPEED_GAME_NOT_IN_LEVEL", 100);
+			set(Constant.class, "HERO_MOTION_SPEED", 12);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+}
