@@ -52,8 +52,10 @@ public class Host {
 	 */
 	public static Host start() {
 		newProcess();
-		// a device decodes the sound files; Robolectric's player needs to be told their length
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// A device decodes the sound files; Robolectric's player needs to be told their length. The
+		// game loops every sound it plays through the player, and Robolectric's player spins when a
+		// looping sound comes to its end, so the sounds are said to last an hour.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		return new Host();
 	}
 
