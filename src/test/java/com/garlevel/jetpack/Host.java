@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Random;
 import java.util.Vector;
 
 /**
@@ -37,6 +38,10 @@ public class Host {
 
 	/** An 800x480 landscape screen. */
 	public static final String SCREEN = "w800dp-h480dp-land-mdpi";
+	/** Where the main menu's first item lies, and how far apart its items are. */
+	public static final int MENU_Y = 88, MENU_ROW = 57;
+	/** The softkeys at the bottom corners. */
+	public static final int LEFT_SOFTKEY_X = 20, RIGHT_SOFTKEY_X = 780, SOFTKEY_Y = 460;
 
 	public final ActivityController<JetPackMidlet> controller;
 	public final JetPackMidlet activity;
@@ -66,6 +71,23 @@ public class Host {
 		Host host = start();
 		host.waitMs(7000);
 		return host;
+	}
+
+	/**
+	 * Taps item i of the main menu.
+	 */
+	public void menu(int item) {
+		tap(400, MENU_Y + item * MENU_ROW);
+	}
+
+	/**
+	 * Lets time pass until the game is in the state, for at most ms milliseconds.
+	 */
+	public int waitFor(int state, int ms) {
+		for (int waited = 0; waited < ms && state() != state; waited += 100) {
+			waitMs(100);
+		}
+		return state();
 	}
 
 	public int state() {
@@ -141,6 +163,8 @@ public class Host {
 	 */
 	private static void newProcess() {
 		try {
+			// the same courses and blasts each run, so that a script plays the same each time
+			com.garlevel.util.Util.random = new Random(7);
 			set(GameActivity.class, "savedObject", null);
 			set(GameActivity.class, "wasPaused", false);
 			set(AppOnAdActivity.class, "apponAds", null);
