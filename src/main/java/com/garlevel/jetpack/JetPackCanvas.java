@@ -130,7 +130,7 @@ public class JetPackCanvas extends GameCanvas {
 			}
 		};
 		challengesScreen.setListener(challengesMenu);
-		highScore = new HighScore(this, Constant.GFONT, Constant.GFONT_SOFTKEY, Constant.IMG_PAUSE.getImage());
+		highScore = new HighScore(this, Constant.GFONT_SOFTKEY, Constant.GFONT_SOFTKEY, Constant.IMG_PAUSE.getImage());
 
 		setGameState(Constant.GAME_LOGO_PAINT);
 	}

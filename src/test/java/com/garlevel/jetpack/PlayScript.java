@@ -33,6 +33,8 @@ public class PlayScript {
 
 	@Test
 	public void play() throws Exception {
+		// The leak warnings of a debug build's stderr would bury the states printed here.
+		dalvik.system.CloseGuard.setEnabled(false);
 		Host host = Host.start();
 		System.out.println("started: state " + host.state());
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("play.script")))) {

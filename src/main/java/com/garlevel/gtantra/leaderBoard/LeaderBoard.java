@@ -77,8 +77,9 @@ public class LeaderBoard {
 		paint.setColor(Color.BLACK);
 		GraphicsUtil.fillRect(0, 0, width, height, g, paint);
 		titleFont.setColor(0);
-		titleFont.drawString(g, "High Score", width >> 1, textFont.getFontHeight() >> 1, GFont.HCENTER | GFont.TOP, paint);
-		int y = titleFont.getFontHeight() << 1;
+		// clear of the ad banner at the top
+		titleFont.drawString(g, "High Score", width >> 1, height >> 3, GFont.HCENTER | GFont.TOP, paint);
+		int y = (height >> 3) + (titleFont.getFontHeight() << 1);
 		for (int i = 0; i < scores.size(); i++) {
 			textFont.setColor(scores.elementAt(i) == userScore ? 1 : 0);
 			textFont.drawString(g, (i + 1) + ".  " + scores.elementAt(i), width >> 1, y, GFont.HCENTER | GFont.TOP, paint);
