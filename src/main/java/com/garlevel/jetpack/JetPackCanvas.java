@@ -68,6 +68,7 @@ public class JetPackCanvas extends GameCanvas {
 	private int gameState = -1;
 	private int stateFrames;
 	private boolean menuShown;
+	private boolean engineLoaded;
 	private long lastAdTime;
 
 	public static JetPackCanvas getInstance(Context context) {
@@ -329,7 +330,10 @@ public class JetPackCanvas extends GameCanvas {
 			break;
 		case Constant.GAME_LOADING_INGAME:
 			loadingScreen.reset();
-			jetPackEngine.load();
+			if (!engineLoaded) {
+				engineLoaded = true;
+				jetPackEngine.load();
+			}
 			jetPackEngine.reset();
 			setGameState(Constant.GAME_PLAY);
 			break;
