@@ -5,7 +5,6 @@ import static com.garlevel.jetpack.Host.RIGHT_SOFTKEY_X;
 import static com.garlevel.jetpack.Host.SOFTKEY_Y;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garlevel.helper.SoundManager;
+import com.garlevel.menu.HandleMenu;
 import com.garlevel.player.GallaryScreen;
 import com.garlevel.util.GameCanvas;
 import com.garlevel.util.GlobalStorage;
@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 
 /**
@@ -156,17 +157,28 @@ public class GameTest {
 	}
 
 	@Test
-	public void soundToggleSilencesTheMusicAndSwitchesItsLabel() {
+	public void soundToggleSilencesTheMusicAndSwitchesItsLabel() throws Exception {
 		Host host = Host.toMenu();
 		assertTrue(SoundManager.getInstance().isPlaying(SoundManager.SOUND_JETPACKMUSIC));
 		host.menu(SOUND);
 		assertTrue(SoundManager.getInstance().isSoundOff());
-		host.waitMs(100);
+		Thread.sleep(300); // SoundManager stops the players on a thread of its own
 		assertFalse(SoundManager.getInstance().isPlaying(SoundManager.SOUND_JETPACKMUSIC));
+		assertEquals("Sound Off", soundLabel());
 
 		host.menu(SOUND);
 		assertFalse(SoundManager.getInstance().isSoundOff());
 		assertTrue(SoundManager.getInstance().isPlaying(SoundManager.SOUND_JETPACKMUSIC));
+		assertEquals("Sound On", soundLabel());
+	}
+
+	/** The label that the main menu shows for its sound item. */
+	private static String soundLabel() throws ReflectiveOperationException {
+		Field menu = JetPackCanvas.class.getDeclaredField("mainMenu");
+		Field indexes = HandleMenu.class.getDeclaredField("indexes");
+		menu.setAccessible(true);
+		indexes.setAccessible(true);
+		return Constant.MENU_STR[SOUND][((int[]) indexes.get(menu.get(JetPackCanvas.getInstance())))[SOUND]];
 	}
 
 	@Test
