@@ -73,6 +73,7 @@ public class JetPackCanvas extends GameCanvas {
 
 	public static JetPackCanvas getInstance(Context context) {
 		if (instance == null) {
+			// the constructor sets instance itself: the screens it makes ask for it
 			new JetPackCanvas(context);
 		}
 		return instance;
