@@ -73,8 +73,7 @@ public class JetPackCanvas extends GameCanvas {
 
 	public static JetPackCanvas getInstance(Context context) {
 		if (instance == null) {
-			// the constructor sets instance itself: the screens it makes ask for it
-			new JetPackCanvas(context);
+			instance = new JetPackCanvas(context);
 		}
 		return instance;
 	}
@@ -85,7 +84,6 @@ public class JetPackCanvas extends GameCanvas {
 
 	private JetPackCanvas(Context context) {
 		super(context);
-		instance = this;
 		Constant.WIDTH = getWidth();
 		Constant.HEIGHT = getHeight();
 		Constant.port();
