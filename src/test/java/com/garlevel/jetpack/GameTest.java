@@ -231,8 +231,7 @@ public class GameTest {
 		ExitTrap trap = new ExitTrap();
 		System.setSecurityManager(trap);
 		try {
-			dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-			host.waitMs(10);
+			host.tap(490, 294); // Exit
 		} catch (SecurityException expected) {
 		} finally {
 			System.setSecurityManager(null);

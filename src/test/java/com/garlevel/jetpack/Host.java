@@ -2,6 +2,7 @@ package com.garlevel.jetpack;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import com.garlevel.util.GameCanvas;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -46,6 +48,7 @@ public class Host {
 	public final ActivityController<JetPackMidlet> controller;
 	public final JetPackMidlet activity;
 	private Canvas display;
+	private View touched;
 
 	private Host() {
 		controller = Robolectric.buildActivity(JetPackMidlet.class).setup();
@@ -141,7 +144,13 @@ public class Host {
 	public File shot(String name) throws Exception {
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		screen.draw(canvas);
+		View dialog = dialog();
+		if (dialog != null) {
+			canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
+			dialog.draw(canvas);
+		}
 		File file = new File("shots", name + ".png");
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
@@ -150,11 +159,25 @@ public class Host {
 		return file;
 	}
 
+	/**
+	 * A touch goes to the window that was on top when it began: a dialog, centred on the screen,
+	 * or else the activity.
+	 */
 	private void touch(int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		activity.getWindow().getDecorView().dispatchTouchEvent(event);
+		View screen = activity.getWindow().getDecorView();
+		if (action == MotionEvent.ACTION_DOWN) {
+			touched = dialog() != null ? dialog() : screen;
+		}
+		event.offsetLocation(-(screen.getWidth() - touched.getWidth()) / 2f, -(screen.getHeight() - touched.getHeight()) / 2f);
+		touched.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	private static View dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
 	}
 
 	/**
