@@ -1,6 +1,5 @@
 package com.garlevel.jetpack;
 
-import static com.garlevel.jetpack.Host.LEFT_SOFTKEY_X;
 import static com.garlevel.jetpack.Host.RIGHT_SOFTKEY_X;
 import static com.garlevel.jetpack.Host.SOFTKEY_Y;
 import static org.junit.Assert.assertEquals;

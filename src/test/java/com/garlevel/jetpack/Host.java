@@ -42,8 +42,8 @@ public class Host {
 	public static final String SCREEN = "w800dp-h480dp-land-mdpi";
 	/** Where the main menu's first item lies, and how far apart its items are. */
 	public static final int MENU_Y = 88, MENU_ROW = 57;
-	/** The softkeys at the bottom corners. */
-	public static final int LEFT_SOFTKEY_X = 20, RIGHT_SOFTKEY_X = 780, SOFTKEY_Y = 460;
+	/** The right softkey, at the bottom right corner. */
+	public static final int RIGHT_SOFTKEY_X = 780, SOFTKEY_Y = 460;
 
 	public final ActivityController<JetPackMidlet> controller;
 	public final JetPackMidlet activity;
