@@ -6,7 +6,7 @@ import android.graphics.Paint;
 /**
  * Plays one animation of a sprite sheet: each render shows the current frame and counts one tick
  * toward the next. A looping animation starts over after its last frame; one that does not loop
- * stays on its last frame and is then over.
+ * stays on its last frame and is then over, and each render tells the listener so until reset().
  */
 public class GAnim {
 
@@ -24,7 +24,13 @@ public class GAnim {
 
 	public void render(Canvas g, int x, int y, int flags, boolean loop, Paint paint) {
 		tantra.DrawFrame(g, getCurrentFrame(), x, y, flags);
-		if (over || ++tick < tantra.getAnimDurations(animId)[current]) {
+		if (over) {
+			if (listener != null) {
+				listener.animationOver(this);
+			}
+			return;
+		}
+		if (++tick < tantra.getAnimDurations(animId)[current]) {
 			return;
 		}
 		tick = 0;

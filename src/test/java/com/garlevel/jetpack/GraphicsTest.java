@@ -56,7 +56,7 @@ public class GraphicsTest {
 	}
 
 	@Test
-	public void animationThatDoesNotLoopStopsOnItsLastFrameOnce() {
+	public void animationThatDoesNotLoopStopsOnItsLastFrameAndTellsEachRender() {
 		GAnim anim = new GAnimGroup(sheet(false)).getAnim(0);
 		Events events = new Events();
 		anim.setAnimListener(events);
@@ -71,7 +71,7 @@ public class GraphicsTest {
 		}
 		assertTrue(anim.isAnimationOver());
 		assertEquals(1, anim.getCurrentFrame());
-		assertEquals(1, events.over);
+		assertEquals(6, events.over);
 		assertEquals(1, events.changed);
 
 		anim.reset();
