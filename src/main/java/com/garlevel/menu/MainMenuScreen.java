@@ -9,6 +9,7 @@ import android.net.NetworkInfo.State;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.garlevel.ads.AppOnAdActivity;
 import com.garlevel.facebook.DialogError;
 import com.garlevel.facebook.Facebook;
 import com.garlevel.facebook.FacebookError;
@@ -109,9 +110,10 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
     }
 
     /**
-     * Every case except the sound toggle frees the menu icons before changing game state. Case 0
-     * starts endless mode and case 1 starts level mode, so the flag must be set before the state
-     * change. Index 4 and any unlisted index do nothing.
+     * Every case except the sound toggle and More Games frees the menu icons before changing game
+     * state. Case 0 starts endless mode and case 1 starts level mode, so the flag must be set before
+     * the state change. Index 4 opens the publisher's store page and stays on the menu; any
+     * unlisted index does nothing.
      */
     public void listenMenu(int menuIndex) {
         switch (menuIndex) {
@@ -135,6 +137,10 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
             case 3:
                 unload();
                 JetPackCanvas.getInstance().setGameState(18);
+                break;
+
+            case 4:
+                AppOnAdActivity.apponAds.openApponMore();
                 break;
 
             case 5:

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ import java.security.Permission;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
 
-	private static final int QUICK_PLAY = 0, CHALLENGES = 1, SOUND = 2, HIGH_SCORE = 3, CREDIT = 5;
+	private static final int QUICK_PLAY = 0, CHALLENGES = 1, SOUND = 2, HIGH_SCORE = 3, MORE_GAMES = 4, CREDIT = 5;
 	/** The first box of the challenges gallery, and the second. */
 	private static final int BOX_Y = 110, BOX1_X = 120, BOX2_X = 300;
 
@@ -195,6 +196,16 @@ public class GameTest {
 		host.waitMs(500);
 		host.menu(HIGH_SCORE);
 		assertEquals("300,120,50", GlobalStorage.getInstance().getValue("AndroidJetpack"));
+	}
+
+	@Test
+	public void moreGamesOpensTheStorePageAndStaysOnTheMenu() {
+		Host host = Host.toMenu();
+		host.menu(MORE_GAMES);
+		Intent intent = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("market://search?q=pub:AppOn+Games", intent.getDataString());
+		assertEquals(Constant.GAME_MENU, host.state());
 	}
 
 	@Test
