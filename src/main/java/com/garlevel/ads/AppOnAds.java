@@ -236,8 +236,7 @@ public class AppOnAds {
 					if(id == STATUS_SHOWING_COMMAN_WAIT_DIALOG){
 						if(location ==  APP_START){
 							// Abort the ad chain if nothing has shown within the timeout
-							Timer timer = new Timer();
-							TimerTask task= new TimerTask() {
+							Runnable task= new Runnable() {
 								
 								@Override
 								public void run() {
@@ -245,9 +244,9 @@ public class AppOnAds {
 									isAbortOperation = true;
 								}
 							};
-							// Ten seconds after a start-up wait begins, the chain is aborted,
-							// whether or not an ad has shown.
-							timer.schedule(task, MAX_TIME_OUT_CANCALABLE);
+							// Ten seconds after a start-up wait begins, the chain is aborted on the
+							// UI thread, whether or not an ad has shown.
+							context.getAdsHandler().postDelayed(task, MAX_TIME_OUT_CANCALABLE);
 						}
 						start(location);
 					}
@@ -316,13 +315,15 @@ public class AppOnAds {
 					
 						vservInit = true;
 				
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask task = new TimerTask() {
 					
 					@Override
 					public void run() {
-						// The house ad is loaded off the UI thread on a one-off timer.
+						// The house ad is loaded off the UI thread on a one-off timer, whose thread
+						// then ends.
 						dialog.getHouseAd().loadAd();
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, 1);

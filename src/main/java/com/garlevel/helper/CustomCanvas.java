@@ -76,7 +76,7 @@ public abstract class CustomCanvas {
         if (visible_rsk && rskObj != null) {
             if (rskObj instanceof ImageLoadInfo) {
                 ImageLoadInfo rskimg = (ImageLoadInfo) rskObj;
-                GraphicsUtil.drawBitmap(g, rskimg.getImage(), Constant.WIDTH - rskimg.getWidth() - 2, Constant.HEIGHT - (rskimg.getHeight() - 2), 5);
+                GraphicsUtil.drawBitmap(g, rskimg.getImage(), Constant.WIDTH - rskimg.getWidth() - 2, Constant.HEIGHT - rskimg.getHeight() - 2, 5);
             } else if (rskObj instanceof String) {
                 String rsk = (String) rskObj;
                 this.gfont.drawString(g, rsk, Constant.WIDTH - 2, Constant.HEIGHT - (gfont.getFontHeight() << 1), 6, paintObject);

@@ -60,6 +60,8 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
         // At most 4 pool streams play at once.
         mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         mSoundPoolMap = new HashMap<Integer, Integer>();
+        // A second init starts a new list, so each position still matches its constant.
+        soundList.clear();
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         loadSounds(theContext);
     }
@@ -78,7 +80,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
      * Does nothing while soundOff is set. index must be one of the SOUND_ constants registered in
      * loadSounds, or soundList.get throws.
      */
-    public void playSound(int index, boolean isLooped) {
+    public synchronized void playSound(int index, boolean isLooped) {
         if (!soundOff) {
             final SoundFile file = soundList.get(index);
             if (file.getType() == SoundFile.TYPE_MEDIA_PAYER) {
@@ -92,18 +94,16 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
                     // Closing the descriptor is fine once setDataSource has taken the file
                     // descriptor, offset and length.
                     fileDescriptor.close();
-                    try {
-                        mp.prepareAsync();
-                        mp.setOnPreparedListener(getInstance());
-                    } catch (IllegalStateException e) {
-                        e.printStackTrace();
-                    }
-
                     if (isLooped)
                         mp.setLooping(true);
 
-                    // start is also called again from onPrepared once async preparation finishes.
-                    mp.start();
+                    try {
+                        // onPrepared starts the player once async preparation finishes.
+                        mp.setOnPreparedListener(getInstance());
+                        mp.prepareAsync();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     file.setStop(false);
 
                 } catch (IOException ioException) {
@@ -140,12 +140,12 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
     }
 
     @Override
-    public void onPrepared(MediaPlayer mp) {
+    public synchronized void onPrepared(MediaPlayer mp) {
 
         mp.start();
     }
 
-    public void stopSound(int index) {
+    public synchronized void stopSound(int index) {
 
         // Pool sounds are ignored here, so a looping pool sound keeps playing.
         final SoundFile file = soundList.get(index);
@@ -159,7 +159,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
         }
     }
 
-    public boolean isPlaying(int index) {
+    public synchronized boolean isPlaying(int index) {
         boolean isPlaying;
         final SoundFile f = soundList.get(index);
         if (f.getType() == SoundFile.TYPE_MEDIA_PAYER) {
@@ -177,20 +177,23 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 
     public void stopSound() {
 
-        // Runs on a separate thread, so players may still be sounding briefly after this returns.
+        // Runs on a separate thread, so players may still be sounding briefly after this returns;
+        // it holds the manager's lock, so no player is set up or started while it resets them.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < soundList.size(); i++) {
-                    final SoundFile f = soundList.get(i);
-                    if (f.getType() == SoundFile.TYPE_MEDIA_PAYER) {
-                        if (f.getPlayer().isPlaying() && !f.isStop) {
-                            f.getPlayer().stop();
-                            f.setStop(true);
+                synchronized (SoundManager.this) {
+                    for (int i = 0; i < soundList.size(); i++) {
+                        final SoundFile f = soundList.get(i);
+                        if (f.getType() == SoundFile.TYPE_MEDIA_PAYER) {
+                            if (f.getPlayer().isPlaying() && !f.isStop) {
+                                f.getPlayer().stop();
+                                f.setStop(true);
+                            }
+                            // Reset runs for every media player, even stopped ones, so the next
+                            // playSound starts from a clean state.
+                            f.getPlayer().reset();
                         }
-                        // Reset runs for every media player, even stopped ones, so the next
-                        // playSound starts from a clean state.
-                        f.getPlayer().reset();
                     }
                 }
             }
@@ -271,6 +274,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
         try {
             final AssetFileDescriptor afd = conext.getAssets().openFd(path);
             mSoundPoolMap.put(Index, mSoundPool.load(afd, 1));
+            afd.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -17,9 +17,10 @@ public class StarTimerSound {
 
     /**
      * Only the first call plays the sound. Later calls arriving within the delay cancel the
-     * pending stop and restart the delay, so rapid pickups extend one sound.
+     * pending stop and restart the delay, so rapid pickups extend one sound. The timer task takes
+     * the same lock, so it never clears the timer in the middle of a call.
      */
-    public void playStarSound() {
+    public synchronized void playStarSound() {
         if (timer == null) {
             timer = new Timer();
             sheduleNew();
@@ -32,18 +33,22 @@ public class StarTimerSound {
     }
 
     private void sheduleNew() {
+        final Timer expired = timer;
 
         TimerTask task = new TimerTask() {
 
             @Override
             public void run() {
-                // Clearing timer makes the next playStarSound start the sound again.
-                timer = null;
-                couter--;
-                SoundManager.getInstance().stopSound(SoundManager.SOUND_STAR_LOOP);
+                synchronized (StarTimerSound.this) {
+                    // Cancelling ends the expired timer's thread; clearing timer makes the next
+                    // playStarSound start the sound again.
+                    expired.cancel();
+                    timer = null;
+                    couter--;
+                    SoundManager.getInstance().stopSound(SoundManager.SOUND_STAR_LOOP);
 
-                SoundManager.getInstance().stopSound(SoundManager.SOUND_STAR_LOOP);
-
+                    SoundManager.getInstance().stopSound(SoundManager.SOUND_STAR_LOOP);
+                }
             }
         };
         timer.schedule(task, time);

@@ -250,8 +250,8 @@ public class GallaryScreen {
 
 		if (index == selectedIndex) {
 			GraphicsUtil.drawBitmap(g, Constant.IMG_LEVEL_SELECTED.getImage(),
-					x - ((Constant.IMG_LEVEL_SELECTED.getWidth() - Constant.IMG_LEVEL_SELECTED.getWidth()) >> 1),
-					y - ((Constant.IMG_LEVEL_SELECTED.getHeight() - Constant.IMG_LEVEL_SELECTED.getHeight()) >> 1), 5);
+					x - ((Constant.IMG_LEVEL_SELECTED.getWidth() - Constant.IMG_LEVEL_BOX.getWidth()) >> 1),
+					y - ((Constant.IMG_LEVEL_SELECTED.getHeight() - Constant.IMG_LEVEL_BOX.getHeight()) >> 1), 5);
 		}
 	}
 

@@ -62,7 +62,7 @@ abstract public class GameActivity extends AppOnAdActivity {
 
         // keep screen on
         final PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-        // Held until destory; without releasing it the screen stays on.
+        // Held until destory or onDestroy; without releasing it the screen stays on.
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
         mWakeLock.acquire();
 
@@ -256,6 +256,16 @@ abstract public class GameActivity extends AppOnAdActivity {
     }
 
     public static boolean wasPaused = false;
+
+    /**
+     * The wake lock goes with the activity, also when the system ends it without notifyDestroyed.
+     */
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
+    }
 
     protected void onResume() {
         super.onResume();

@@ -63,6 +63,8 @@ public class ScrollableBox {
 		this.height = height;
 		// Negative when the text fits, so the scroll limits then stay at zero.
 		maxScrolledY = actualHeight - this.height;
+		// An old scroll beyond the new limit is brought back to it.
+		scrolledY = Math.max(scrolledY, Math.min(0, -maxScrolledY));
 	}
 
 	public void paint(Canvas g, int x, int y, Paint paintObject) {

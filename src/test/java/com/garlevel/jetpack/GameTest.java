@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -280,6 +282,12 @@ public class GameTest {
 		host.waitMs(500);
 		host.tap(400, 170); // Resume
 		assertEquals(Constant.GAME_PLAY, host.state());
+
+		// the system may end the activity without the game's own exit; the screen may dim then
+		PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(screenOn.isHeld());
+		host.controller.pause().stop().destroy();
+		assertFalse(screenOn.isHeld());
 	}
 
 	@Test

@@ -64,6 +64,8 @@ public class Host {
 		// game loops every sound it plays through the player, and Robolectric's player spins when a
 		// looping sound comes to its end, so the sounds are said to last an hour.
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		// A device's player refuses a call that its state does not allow.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		return new Host();
 	}
 
