@@ -181,14 +181,13 @@ public class Blast implements GAnimListener {
 			int hero_YPos, Paint paintObject) {
 		// trailCount is 1-based; a value of 0 throws on trailCount - 1. A slot is refilled only
 		// while its x position is 0, which is the "free" marker set when its animation ends.
-		if ((trailCount < trailMaxCount)
+		if ((trailCount <= trailMaxCount)
 				&& (trailXPos[trailCount - 1] == 0)) {
 			animBlastTrailList[trailCount - 1] = new GAnim(tantraBlast, 0);
 			trailXPos[trailCount - 1] = hero_XPos;
 			trailYPos[trailCount - 1] = hero_YPos;
 		}
-		// Counts above the cap are clamped only for drawing; a count equal to trailMaxCount skips
-		// the spawn above.
+		// Counts above the cap are clamped only for drawing; they spawn nothing above.
 		if (trailCount > trailMaxCount)
 			trailCount = trailMaxCount;
 		for (int i = 0; i < trailCount; i++) {
@@ -217,8 +216,11 @@ public class Blast implements GAnimListener {
 
 	@Override
 	public void frameChanged(GAnim anim) {
-		// Counts frames of every animation that reports here; only animation id 3 (the chain
-		// blast) advances the chain.
+		// Counts frames of the newest chain blast only; the earlier ones still running report here
+		// too. Only animation id 3 (the chain blast) advances the chain.
+		if (anim != animblastList[blastCounter]) {
+			return;
+		}
 		animFrameCounter++;
 		// start the next blast halfway through the current one
 		if (animFrameCounter == (anim.getNumberOfFrames() >> 1))

@@ -78,8 +78,8 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 			GRAVITY_UP_SPARK = 6, GRAVITY_DOWN_SPARK = 7, GRAVITY_GET_READY = 8, GRAVITY_BLAST =9, GRAVITY_FRAME_FROM_GT = 0;
 	private int gravityPawor;
 	/**
-	 * Starts moving upward at twice the base speed. heroKeyMovement negates it on each tap, and
-	 * gravityUpdate adds it to the Y position every frame.
+	 * Each gravity power starts moving upward at twice the base speed. heroKeyMovement negates it
+	 * on each tap, and gravityUpdate adds it to the Y position every frame.
 	 */
 	private int gravityUpDownMotion = -(Constant.HERO_MOTION_SPEED << 1);
 	
@@ -1093,6 +1093,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 			bikeShipPawor = SHIPE_GET_READY;
 		} else if (this.heroPawor == HERO_PAWOR_GRAVITY) {
 			gravityPawor = GRAVITY_GET_READY;
+			gravityUpDownMotion = -(Constant.HERO_MOTION_SPEED << 1);
 		} else if (this.heroPawor == HERO_PAWOR_SPEED) {
 			speedPawor = SPEED_GET_READY;
 		}

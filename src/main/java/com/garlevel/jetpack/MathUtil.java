@@ -7,11 +7,11 @@ public class MathUtil {
 	private static Random random = new Random();
 	private static   Point skipPoint= new Point();
 	public static int getRandom( int lowerRange, int upperRange ) {
-		return Math.abs( random.nextInt() ) % ( upperRange - lowerRange ) + lowerRange;
+		return Math.abs( random.nextInt() % ( upperRange - lowerRange ) ) + lowerRange;
 	}
 	
 	public static int getRandomFoodItems(){
-		return  Math.abs( random.nextInt() ) % ( 3 ) + 1;
+		return  Math.abs( random.nextInt() % ( 3 ) ) + 1;
 	}
 	
 	

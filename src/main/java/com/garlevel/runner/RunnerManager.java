@@ -12,6 +12,7 @@ import com.garlevel.runner.model.ShapeGroup;
 import com.garlevel.runner.util.Util;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -254,15 +255,14 @@ public class RunnerManager {
 				if(onScreenObjects.elementAt(i).equals(object)){
 					onScreenObjects.removeElementAt(i);
 				}
-				if(getListener()!=null){
-					getListener().shapeRemovedFromScreen(object);
-				}
-				// The level ends only after the last shape has been read from the stream and
-				// nothing is left on screen.
-				if(getListener()!=null && shapesConsumed>=totalShapesAdded-1 && onScreenObjects.size()==0){
-					getListener().levelOver();
-				}
-				
+			}
+			if(getListener()!=null){
+				getListener().shapeRemovedFromScreen(object);
+			}
+			// The level ends only after the last shape has been read from the stream, has
+			// entered, and nothing is left on screen.
+			if(getListener()!=null && shapesConsumed>=totalShapesAdded && nextShape==null && onScreenObjects.size()==0){
+				getListener().levelOver();
 			}
 			return -1;
 		}else{
@@ -301,7 +301,7 @@ public class RunnerManager {
 				if(getListener()!=null){
 					getListener().shapeRemovedFromScreen(object);
 				}
-				if(getListener()!=null && shapesConsumed>=totalShapesAdded-1 && onScreenObjects.size()==0){
+				if(getListener()!=null && shapesConsumed>=totalShapesAdded && nextShape==null && onScreenObjects.size()==0){
 					getListener().levelOver();
 				}
 				return -1;
@@ -379,10 +379,10 @@ public class RunnerManager {
 			lineSize[i]= Util.read(is, 4);
 		}
 		for (int i = 0; i <levelIndex; i++) {
-			is.skip(lineSize[i]);
+			new DataInputStream(is).skipBytes(lineSize[i]);
 		}
 		byte[] data = new byte[lineSize[levelIndex]];
-		is.read(data);
+		new DataInputStream(is).readFully(data);
         levelData = new ByteArrayInputStream(data);
         
         // Each line begins with a 2-byte count of placed shapes.
@@ -429,7 +429,7 @@ public class RunnerManager {
 		for (int i = 0; i <lineSize.length; i++) {
 			
 			byte[] data = new byte[lineSize[i]];
-			is.read(data);
+			new DataInputStream(is).readFully(data);
 			quickPlayData.addElement(data);
 		}
 		playNextQuickPlaySession(0);
@@ -447,7 +447,7 @@ public class RunnerManager {
 		// falls back to session index 1.
 		int rand = com.garlevel.util.Util.getRandomNumber(0, quickPlayData.size());
 		if(rand>=quickPlayData.size()){
-			rand = quickPlayData.size()-2;
+			rand = quickPlayData.size()-1;
 		}
 		playNextQuickPlaySession(rand);
 		}catch (Exception e) {

@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
 import com.garlevel.gtantra.GTantra;
+import com.garlevel.jetpack.model.Chopper;
+import com.garlevel.jetpack.model.RotateBall;
 import com.garlevel.runner.RunnerListener;
 import com.garlevel.runner.RunnerManager;
 import com.garlevel.runner.model.AddedShape;
+import com.garlevel.runner.model.CircleShape;
 import com.garlevel.util.GlobalStorage;
 import com.garlevel.util.Util;
 
@@ -19,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 /**
@@ -30,6 +38,8 @@ import java.util.Vector;
 public class LevelTest {
 
 	private final Vector<AddedShape> entered = new Vector<AddedShape>();
+	private final Vector<AddedShape> removed = new Vector<AddedShape>();
+	private int levelsOver;
 
 	private final RunnerListener recorder = new RunnerListener() {
 		public void shapeEnteredInScreen(AddedShape addedShape) {
@@ -37,12 +47,14 @@ public class LevelTest {
 		}
 
 		public void shapeRemovedFromScreen(AddedShape addedShape) {
+			removed.addElement(addedShape);
 		}
 
 		public void shapeCollisionOcurrent(AddedShape addedShape) {
 		}
 
 		public void levelOver() {
+			levelsOver++;
 		}
 	};
 
@@ -66,6 +78,82 @@ public class LevelTest {
 				assertTrue(shape.getY() >= 0 && shape.getY() < Constant.GROUNDY);
 			}
 		}
+	}
+
+	@Test
+	public void eachShapeLeavesTheScreenOnceAndTheCourseEndsOnceWhenAllHaveLeft() throws Exception {
+		Host.start();
+		RunnerManager runner = RunnerManager.getManager();
+		runner.setListener(recorder);
+		for (int level = 0; level < 40; level++) {
+			entered.removeAllElements();
+			removed.removeAllElements();
+			levelsOver = 0;
+			runner.loadLevel(level, levelFile());
+			int camX = 0;
+			for (; levelsOver == 0 && camX < 1000000; camX += Constant.WIDTH >> 2) {
+				runner.update(camX, 0, Constant.WIDTH, Constant.HEIGHT, 0, 0, 0, 0);
+			}
+			runner.update(camX + 1000000, 0, Constant.WIDTH, Constant.HEIGHT, 0, 0, 0, 0);
+			assertEquals("challenge " + level, entered.lastElement().getShape().getUserData(), "end");
+			assertEquals("challenge " + level, entered.size(), removed.size());
+			assertEquals("challenge " + level, entered.size(), new java.util.HashSet<AddedShape>(removed).size());
+			assertEquals("challenge " + level, 1, levelsOver);
+		}
+	}
+
+	@Test
+	public void obstaclesHitWhereTheyAreDrawn() throws Exception {
+		Host.toMenu().menu(0); // Quick Play, where a hit ends the run
+		Bitmap screen = Bitmap.createBitmap(Constant.WIDTH, Constant.HEIGHT, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(screen);
+		CircleShape circle = new CircleShape();
+		circle.setRadius(20);
+		AddedShape placed = new AddedShape();
+		placed.setX(100);
+		placed.setY(100);
+		placed.setShape(circle);
+		circle.paint(canvas, 100, 100, new Paint());
+		assertEquals(0xffFF0000, screen.getPixel(136, 120));
+		assertEquals(0, screen.getPixel(101, 101));
+		assertTrue(circle.checkCollision(134, 118, 4, 4, placed) != null);
+
+		// the balls start level with the circle's centre: ball 1 at x + 2r, ball 2 at x
+		RotateBall balls = new RotateBall();
+		balls.reset();
+		int ballR = JetPackCanvas.sparkLinesGt.getFrameWidth(28) >> 1;
+		int r = (Constant.GROUNDY >> 1) - (ballR << 1);
+		balls.paint(canvas, 0, 0, new Paint());
+		assertTrue(balls.checkCollision(2 * r + ballR + 2, (Constant.HEIGHT >> 1) + ballR + 2, 4, 4, placed) == null);
+	}
+
+	@Test
+	public void chopperHoversOnceAndFiresWhenTheHeroIsLevelWithIt() throws Exception {
+		Host.toMenu().menu(0); // Quick Play
+		JetPackEngine.setGameSpeed(2);
+		JetPackHero hero = JetPackCanvas.getInstance().jetPackEngine.jetPackHero;
+		Chopper chopper = new Chopper();
+		chopper.reset();
+		AddedShape placed = new AddedShape();
+		placed.setShape(chopper);
+		placed.setY(120);
+		Field shooting = Chopper.class.getDeclaredField("shootMissiles");
+		shooting.setAccessible(true);
+		int hovers = 0, firedAtY = -1;
+		boolean hovering = false;
+		for (int frame = 0; frame < 2000; frame++) {
+			int x = placed.getX(), y = placed.getY();
+			chopper.update(placed);
+			if (placed.getX() > x && !hovering) {
+				hovers++;
+			}
+			hovering = placed.getX() > x;
+			if (firedAtY < 0 && shooting.getBoolean(chopper)) {
+				firedAtY = y;
+			}
+		}
+		assertEquals(1, hovers);
+		assertTrue(firedAtY > hero.getHero_Ypos() && firedAtY < hero.getHero_Ypos() + hero.getHeight());
 	}
 
 	@Test

@@ -50,10 +50,11 @@ public class Background {
             g.save();
             // Each part is clipped to its own width so layers wider than the strip do not bleed
             // into the neighbour.
-            g.clipRect(x + _width, 0, bgParts[i].getWidth(), Constant.HEIGHT);
+            g.clipRect(x + _width, 0, x + _width + bgParts[i].getWidth(), Constant.HEIGHT);
             // Passing whether both slots hold the same part lets BgPart skip its joint image when
             // the strip tiles with itself.
             bgParts[i].paint(g, x + _width, bgParts[0] == bgParts[1], paintObject);
+            g.restore();
             _width += bgParts[i].getWidth();
         }
         GraphicsUtil.setClip(g, 0, 0, Constant.WIDTH, Constant.HEIGHT);
@@ -78,10 +79,11 @@ public class Background {
             x += bgParts[0].getWidth();
 
             // Two-step change: the first rotation brings changePart into slot 1 and remembers it;
-            // the next rotation replaces slot 1 with that same part and unloads it.
+            // the next rotation puts that same part in slot 1 too and unloads the part that
+            // scrolled off.
             if (lastChanged != null) {
                 bgParts[1] = lastChanged;
-                lastChanged.unload();
+                p.unload();
                 lastChanged = null;
             } else if (changePart != null) {
                 bgParts[1] = changePart;

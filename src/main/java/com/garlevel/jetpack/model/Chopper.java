@@ -82,10 +82,11 @@ public class Chopper extends CustomShape {
             x += JetPackEngine.getGameSpeed();
         } else {
             waitChopperCounter++;
+            int lastChopperX = chopperX;
             chopperX = waitChopperCounter * JetPackEngine.getGameSpeed();
-            // Stops once it has entered between a quarter and a half of its width on screen; e.g.
-            // width 120 stops when chopperX is in 30..59.
-            if (chopperX >= (getWidth() >> 2) && chopperX < (getWidth() >> 1)) {
+            // Stops on the frame it passes a quarter of its width on screen, if that is less than a
+            // half; e.g. width 120 stops when chopperX first reaches 30..59, and only once.
+            if (chopperX >= (getWidth() >> 2) && chopperX < (getWidth() >> 1) && lastChopperX < (getWidth() >> 2)) {
                 waitChoper = true;
             }
         }
@@ -94,7 +95,7 @@ public class Chopper extends CustomShape {
 
         // Mode 2 is set after firing; here it gives way to moving up or down depending on the
         // hero's side.
-        if ((JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHero_Ypos() + JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeight() >= y || JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHero_XPos() >= y)
+        if ((JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHero_Ypos() + JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeight() >= y || JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHero_Ypos() >= y)
                 && chopperUpDownMode == 2) {
             if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHero_Ypos() < y) {
                 chopperUpDownMode = 1;
@@ -151,8 +152,9 @@ public class Chopper extends CustomShape {
 
         }
 
-        // Fires only while the chopper is hovering and no missile is already flying.
-        if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHero_Ypos() + JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeight() > y && JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHero_XPos() < y && !shootMissiles
+        // Fires only while the chopper is hovering, the hero spans its height line y and no
+        // missile is already flying.
+        if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHero_Ypos() + JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeight() > y && JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHero_Ypos() < y && !shootMissiles
                 && waitChoper) {
             shootMissiles = true;
 

@@ -88,8 +88,8 @@ public class RotateBall extends CustomShape {
     public AddedShape checkCollision(int drx, int dry, int drwidth, int drheight, AddedShape addedShape) {
 
         // Collision uses ball positions from the last paint, so painting must come before this
-        // check.
-        if (!Util.isRectCollision(ballX1, ballY1, ballR << 1, ballR << 1, drx, dry, drwidth, drheight) && !Util.isRectCollision(ballX2, ballY2, ballR << 1, ballR << 1, drx, dry, drwidth, drheight)) {
+        // check; each ball's box lies around its centre, where paintBall draws it.
+        if (!Util.isRectCollision(ballX1 - ballR, ballY1 - ballR, ballR << 1, ballR << 1, drx, dry, drwidth, drheight) && !Util.isRectCollision(ballX2 - ballR, ballY2 - ballR, ballR << 1, ballR << 1, drx, dry, drwidth, drheight)) {
             addedShape = null;
         } else {
             // Any hit removes the shape; game over is checked unless the hero is protected.

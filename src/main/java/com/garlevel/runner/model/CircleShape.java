@@ -25,9 +25,8 @@ public class CircleShape extends Shape {
 		
 		
 		paintObject.setStyle(Paint.Style.FILL);
-		// The circle is drawn with radius doubled, while collision uses radius and getWidth uses
-		// radius*2. For radius 5 it draws at 10 and collides at 5.
-		g.drawCircle(x, y, radius << 1, paintObject);
+		// The circle fills the box at (x, y) of side radius*2, where collision places it.
+		g.drawCircle(x + radius, y + radius, radius, paintObject);
 	}
 
 	@Override
