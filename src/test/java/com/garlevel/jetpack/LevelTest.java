@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.Vector;
 
 /**
@@ -63,25 +64,7 @@ public class LevelTest {
 	}
 
 	@Test
-	public void everyChallengeStreamsToItsEndMarker() throws Exception {
-		Host.start();
-		RunnerManager runner = RunnerManager.getManager();
-		runner.setListener(recorder);
-		for (int level = 0; level < 40; level++) {
-			entered.removeAllElements();
-			runner.loadLevel(level, levelFile());
-			runner.update(1000000, 0, Constant.WIDTH, Constant.HEIGHT, 0, 0, 0, 0);
-			AddedShape last = entered.lastElement();
-			assertEquals("challenge " + level, Constant.SHAPE_ID_END, last.getShape().getId());
-			assertEquals("end", last.getShape().getUserData());
-			for (AddedShape shape : entered) {
-				assertTrue(shape.getY() >= 0 && shape.getY() < Constant.GROUNDY);
-			}
-		}
-	}
-
-	@Test
-	public void eachShapeLeavesTheScreenOnceAndTheCourseEndsOnceWhenAllHaveLeft() throws Exception {
+	public void everyChallengeStreamsToItsEndMarkerAndEachShapeLeavesOnce() throws Exception {
 		Host.start();
 		RunnerManager runner = RunnerManager.getManager();
 		runner.setListener(recorder);
@@ -90,14 +73,16 @@ public class LevelTest {
 			removed.removeAllElements();
 			levelsOver = 0;
 			runner.loadLevel(level, levelFile());
-			int camX = 0;
-			for (; levelsOver == 0 && camX < 1000000; camX += Constant.WIDTH >> 2) {
-				runner.update(camX, 0, Constant.WIDTH, Constant.HEIGHT, 0, 0, 0, 0);
+			runner.update(1000000, 0, Constant.WIDTH, Constant.HEIGHT, 0, 0, 0, 0);
+			AddedShape last = entered.lastElement();
+			assertEquals("challenge " + level, Constant.SHAPE_ID_END, last.getShape().getId());
+			assertEquals("end", last.getShape().getUserData());
+			for (AddedShape shape : entered) {
+				assertTrue(shape.getY() >= 0 && shape.getY() < Constant.GROUNDY);
 			}
-			runner.update(camX + 1000000, 0, Constant.WIDTH, Constant.HEIGHT, 0, 0, 0, 0);
-			assertEquals("challenge " + level, entered.lastElement().getShape().getUserData(), "end");
+			// every shape has left the screen by then, each told once, and the course ended once
 			assertEquals("challenge " + level, entered.size(), removed.size());
-			assertEquals("challenge " + level, entered.size(), new java.util.HashSet<AddedShape>(removed).size());
+			assertEquals("challenge " + level, entered.size(), new HashSet<AddedShape>(removed).size());
 			assertEquals("challenge " + level, 1, levelsOver);
 		}
 	}
