@@ -442,7 +442,7 @@ public class JetPackCanvas extends GameCanvas {
 	public void rateUsAndExit() {
 		// The exit icon unloads the menu's icons, and the menu stays behind the question.
 		mainMenu.load();
-		new AlertDialog.Builder(JetPackMidlet.getInstance_2())
+		new AlertDialog.Builder(JetPackMidlet.getInstance())
 				.setTitle("Jetpack Soldier")
 				.setMessage("Enjoyed the game? Rate it before you go.")
 				.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
@@ -452,7 +452,7 @@ public class JetPackCanvas extends GameCanvas {
 				})
 				.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						JetPackMidlet.getInstance_2().destroyApp(true);
+						JetPackMidlet.getInstance().destroyApp(true);
 					}
 				})
 				.show();

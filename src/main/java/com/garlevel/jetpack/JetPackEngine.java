@@ -88,12 +88,12 @@ public class JetPackEngine extends CustomCanvas implements
 		    RunnerManager.getManager().loadLevel(
 			      levelGenerator.getCurrentLevel(),
 			      new ByteArrayInputStream(GTantra.getFileByteData(
-					"/level1.rd", JetPackMidlet.getInstance_2())));
+					"/level1.rd", JetPackMidlet.getInstance())));
 	       } else {
 		    // Quick play loads from the same level file with the fixed argument 59.
 		    RunnerManager.getManager().loadQuickPlayLevel(
 			      new ByteArrayInputStream(GTantra.getFileByteData(
-					"/level1.rd", JetPackMidlet.getInstance_2())),
+					"/level1.rd", JetPackMidlet.getInstance())),
 			      59);
 	       }
 	  } catch (Exception e) {
@@ -294,14 +294,14 @@ public class JetPackEngine extends CustomCanvas implements
 		    RunnerManager.getManager().setListener(this);
 		    ByteArrayInputStream bis = new ByteArrayInputStream(
 			      GTantra.getFileByteData("/level1.rd",
-				        JetPackMidlet.getInstance_2()));
+				        JetPackMidlet.getInstance()));
 		    RunnerManager.getManager().loadLevel(
 			      levelGenerator.getCurrentLevel(), bis);
 	       } else {
 		    RunnerManager.getManager().setListener(this);
 		    ByteArrayInputStream bis = new ByteArrayInputStream(
 			      GTantra.getFileByteData("/level1.rd",
-				        JetPackMidlet.getInstance_2()));
+				        JetPackMidlet.getInstance()));
 		    RunnerManager.getManager().loadLevel(0, bis);
 	       }
 	  } catch (Exception e) {

@@ -8,11 +8,10 @@ public class JetPackMidlet extends GameActivity {
     private static JetPackMidlet jetPackMidlet;
 
     /**
-     * Both accessors return the instance stored by the constructor. They return null until an
-     * instance has been created.
+     * Returns the instance stored by the constructor, or null until an instance has been created.
      */
-    public static GameActivity getInstance() {
-        return getInstance_2();
+    public static JetPackMidlet getInstance() {
+        return jetPackMidlet;
     }
 
     public JetPackMidlet() {
@@ -27,10 +26,6 @@ public class JetPackMidlet extends GameActivity {
 
     public void destroyApp(boolean destroyApp) {
         notifyDestroyed();
-    }
-
-    public static JetPackMidlet getInstance_2() {
-        return jetPackMidlet;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class HighScore implements LeaderBoardListener {
 	{
 // Screen size and fonts come from Constant, and the pause image is passed in. The last argument is
 // the board's name.
-score = new LeaderBoard(JetPackMidlet.getInstance_2(), Constant.WIDTH, Constant.HEIGHT,
+score = new LeaderBoard(JetPackMidlet.getInstance(), Constant.WIDTH, Constant.HEIGHT,
 				Constant.GFONT, gFont, gFontSoftKey, pasueImage,
 				"AndroidJetpack");
 		score.setListener(this);

@@ -71,7 +71,7 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
                     facebook = new Facebook(APP_ID);
                     // The wall post is only made once authorization completes, using the returned
                     // access token.
-                    facebook.authorize(JetPackMidlet.getInstance_2(), new String[]{"publish_stream"}, new Facebook.DialogListener() {
+                    facebook.authorize(JetPackMidlet.getInstance(), new String[]{"publish_stream"}, new Facebook.DialogListener() {
 
                         @Override
                         public void onComplete(Bundle values) {
@@ -214,7 +214,7 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
     }
 
     public void displayToast(final String message) {
-        Toast t = Toast.makeText(JetPackMidlet.getInstance_2(), message, Toast.LENGTH_LONG);
+        Toast t = Toast.makeText(JetPackMidlet.getInstance(), message, Toast.LENGTH_LONG);
         t.show();
     }
 
@@ -223,7 +223,7 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
      * CONNECTING counts as connected.
      */
     public final boolean checkInternetConnection() {
-        ConnectivityManager conMan = (ConnectivityManager) JetPackMidlet.getInstance_2().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager conMan = (ConnectivityManager) JetPackMidlet.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileInfo = conMan.getNetworkInfo(0); // mobile
         NetworkInfo wifiInfo = conMan.getNetworkInfo(1); // wifi
         State mobile = mobileInfo != null ? mobileInfo.getState() : null;

@@ -60,7 +60,7 @@ public class LevelTest {
 	};
 
 	private static ByteArrayInputStream levelFile() {
-		return new ByteArrayInputStream(GTantra.getFileByteData("/level1.rd", JetPackMidlet.getInstance_2()));
+		return new ByteArrayInputStream(GTantra.getFileByteData("/level1.rd", JetPackMidlet.getInstance()));
 	}
 
 	@Test
