@@ -195,8 +195,6 @@ public class JetPackEngine extends CustomCanvas implements
 		    }
 
 		    background.update(getGameSpeed());
-	       } else {
-		    camX = camX;
 	       }
 	  }
      }

@@ -20,7 +20,6 @@ public class Credits extends CustomCanvas implements CustomEventListener{
 
 	private int _x;
 	private int _y;
-	private String str;
 	private String title;
 	ScrollableBox scrollableBox;
 	
@@ -28,8 +27,6 @@ public class Credits extends CustomCanvas implements CustomEventListener{
 		super(lsk,rsk);
 		// Arrow image is loaded before the scroll box takes it in the constructor.
 		load();
-		// Assigns the field to itself, so str stays null.
-		this.str = str;
 		this.title = title;
 		// Box height is the space left under the menu top and above the soft keys, minus the top
 		// padding so text starts below the title.

@@ -89,8 +89,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 		int MAIN_MENU_DISPLAY_HEIGHT = Constant.HEIGHT - (Constant.HEIGHT >> 1);
 		// Centres the rows within the lower-half area that starts at GAME_OVER_START_Y. With
 		// HEIGHT 480 and textHeight 120: 120 + (240-120)/2 = 180.
-		int TempGAME_OVER_START_Y = GAME_OVER_START_Y + ((MAIN_MENU_DISPLAY_HEIGHT - textHeight) / 2);
-		int tempY = TempGAME_OVER_START_Y;
+		int tempY = GAME_OVER_START_Y + ((MAIN_MENU_DISPLAY_HEIGHT - textHeight) / 2);
 
 		for (int i = 0; i < elements.length; i++) {
 			p.setColor(0XFFFF0000);
@@ -174,8 +173,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 	        if (!animate) {
 	        	 int MAIN_MENU_DISPLAY_HEIGHT = Constant.HEIGHT - (Constant.HEIGHT >> 1);
 
-	                int TempGAME_OVER_START_Y =GAME_OVER_START_Y+ ((MAIN_MENU_DISPLAY_HEIGHT - textHeight) / 2);
-	                int tempY = TempGAME_OVER_START_Y;
+	                int tempY = GAME_OVER_START_Y + ((MAIN_MENU_DISPLAY_HEIGHT - textHeight) / 2);
 
 
 

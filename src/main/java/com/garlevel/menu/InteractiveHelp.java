@@ -86,7 +86,6 @@ public class InteractiveHelp {
 
 			this.information = information;
 			this.title = title;
-			this.titleFont = titleFont;
 
 			// information needs at least as many entries as img, or the lookup inside the loop
 			// fails.
@@ -118,7 +117,6 @@ public class InteractiveHelp {
 			this.interactiveHelpType = interactiveHelpType;
 
 			this.title = title;
-			this.titleFont = titleFont;
 
 			if (this.interactiveHelpType == CENTRALLY) {
 				// Starts half a box height plus two soft-key lines above the bottom.

@@ -17,9 +17,7 @@ public class MenuBackground {
     private Background background;
 
     public MenuBackground() { 
-        // getInstance is a static call made through the field, so the null field is not
-        // dereferenced.
-        background = background.getInstance(createBgPart(0));
+        background = Background.getInstance(createBgPart(0));
 
     }
 

@@ -164,7 +164,6 @@ public class GallaryScreen {
 						diffX = 0;
 					}
 				} else {
-					int i = diffX / Math.abs(diffX);
 					if (diffX < 0) {
 						// A committed switch keeps sliding the same way, a quarter of the screen
 						// width per frame, until a full screen width has been covered.
@@ -207,7 +206,7 @@ public class GallaryScreen {
 
 			} else {
 				c.drawBitmap(unselectedDotImage, _x, DOTS_Y_POSITION, null);
-				_x = +_x + unselectedDotImage.getWidth() + PADDING_OF_DOTS;
+				_x = _x + unselectedDotImage.getWidth() + PADDING_OF_DOTS;
 
 			}
 		}
@@ -228,7 +227,7 @@ public class GallaryScreen {
 			int calculatedX = _x + (boxImage.getWidth() + HORIZONTAL_PADDING) * col;
 			int calculatedY = _y + (boxImage.getHeight() + VERTICAL_PADDING) * row;
 			if (i >= 0)
-				drawBox(canvas, calculatedX, calculatedY, i, (i > MAX_UNLOCAKED_CHALLANGES) ? true : false, paintObject);
+				drawBox(canvas, calculatedX, calculatedY, i, i > MAX_UNLOCAKED_CHALLANGES, paintObject);
 		}
 	}
 

@@ -229,25 +229,23 @@ abstract public class GameActivity extends AppOnAdActivity {
      * Order matters: sound and wake lock go first, then the canvas stops, then the process exits.
      */
     public void notifyDestroyed() {
-        {
-            destory();
-            destroied = true;
-            if (savedObject != null) {
-                ((GameCanvas) savedObject).shutDown();
-            }
-            wasPaused = false;
-            Analytics.end(this.getApplicationContext());
-
-            try {
-                // Short pause before the process is killed.
-                Thread.sleep(1000);
-            }
-            catch (Exception e) {
-            }
-
-            finish();
-            System.exit(0);
+        destory();
+        destroied = true;
+        if (savedObject != null) {
+            ((GameCanvas) savedObject).shutDown();
         }
+        wasPaused = false;
+        Analytics.end(this.getApplicationContext());
+
+        try {
+            // Short pause before the process is killed.
+            Thread.sleep(1000);
+        }
+        catch (Exception e) {
+        }
+
+        finish();
+        System.exit(0);
     }
 
     public void onAttachedToWindow() {

@@ -61,8 +61,7 @@ public class Util {
             matrix = new Matrix();
             // resize the Bitmap
             matrix.postScale(scaleWidth, scaleHeight);
-            Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-            bm = resizedBitmap;
+            bm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
         }
 
         return bm;

@@ -27,10 +27,9 @@ public class Layer {
      * Both tiles share one ImageLoadInfo, so load() only needs to load images[0].
      */
     public Layer(ImageLoadInfo image, int relativeSpeed) {
-        ImageLoadInfo img = image;
         images = new ImageLoadInfo[2];
-        images[0] = img;
-        images[1] = img;
+        images[0] = image;
+        images[1] = image;
         this.relativeSpeed = relativeSpeed;
     }
 

@@ -84,9 +84,7 @@ public class Customize {
 			mCShape = new AirMine();
 		}
 		else{
-			SparkLineShape sLineShape = new SparkLineShape(classType);
-			
-			mCShape = sLineShape;
+			mCShape = new SparkLineShape(classType);
 		}
 		
 		return mCShape;

@@ -26,7 +26,7 @@ public class ShapeGroup extends Shape {
 	public void addShape(AddedShape shape) {
 		// This refuses to add a placement of this same group, preventing direct self-nesting only.
 		if(!this.equals(shape.getShape())){
-			shape.setParent(ShapeGroup.this);
+			shape.setParent(this);
 			shapeGroup.addElement(shape);
 		}
 	}
@@ -68,7 +68,7 @@ public class ShapeGroup extends Shape {
 			AddedShape object = (AddedShape) shapeGroup.elementAt(i);
 			// Each paint writes the group origin into every child, so placements shared between
 			// two groups end up with whichever group painted last.
-			object.setParent(ShapeGroup.this);
+			object.setParent(this);
 			object.setAdditionalX(x);
 			object.setAdditionalY(y);
 			if (object.getShape().isIsVisible() && object.isIsVisible()) { // for

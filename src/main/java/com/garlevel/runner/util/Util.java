@@ -166,7 +166,7 @@ public class Util {
     public static boolean isRectCollision(int xPos1, int ypos1, int width1,
             int height1, int xPos2, int ypos2, int width2, int height2) {
         boolean flag = false;
-        xPos1 = xPos1 - ((RunnerManager) RunnerManager.getManager())
+        xPos1 = xPos1 - RunnerManager.getManager()
                 .getCurrentCamX();
         // Corner tests run both ways because one box may contain the other without any of its
         // corners lying inside; a cross-shaped overlap with no corner inside either box is still
@@ -202,9 +202,9 @@ public class Util {
             int xRect, int yRect, int width, int height) {
         int xBL = xRect, yBL = yRect, xTR = xRect + width, yTR = yRect + height;
 
-        x1 = x1 - ((RunnerManager) RunnerManager.getManager())
+        x1 = x1 - RunnerManager.getManager()
                 .getCurrentCamX();
-        x2 = x2 - ((RunnerManager) RunnerManager.getManager())
+        x2 = x2 - RunnerManager.getManager()
                 .getCurrentCamX();
         // Reject quickly when both endpoints lie past the same side of the rectangle.
         if (x1 > xTR && x2 > xTR)
@@ -251,7 +251,7 @@ public class Util {
             int y1, int width, int height) {
 
         boolean flag = false;
-        cx = cx - ((RunnerManager) RunnerManager.getManager()).getCurrentCamX();
+        cx = cx - RunnerManager.getManager().getCurrentCamX();
         int circleDistanceX = (Math.abs(cx - x1 - width / 2));
 
         int circleDistanceY = (Math.abs(cy - y1 - height / 2));
