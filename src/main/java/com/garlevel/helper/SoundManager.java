@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
+import com.garlevel.jetpack.Constant;
 import com.garlevel.jetpack.JetPackCanvas;
 
 import java.io.IOException;
@@ -219,9 +220,9 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
         } else {
 
             // game states in which the background music plays
-            if (JetPackCanvas.getInstance().getGameState() == 1
-                    || JetPackCanvas.getInstance().getGameState() == 10
-                    || JetPackCanvas.getInstance().getGameState() == 2) {
+            if (JetPackCanvas.getInstance().getGameState() == Constant.GAME_MENU
+                    || JetPackCanvas.getInstance().getGameState() == Constant.GAME_CHALLENGE
+                    || JetPackCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
                 getInstance().playSound(SoundManager.SOUND_JETPACKMUSIC, true);
             }
 

@@ -121,7 +121,7 @@ public class JetPackEngine extends CustomCanvas implements
 		                   .gameOver.highScoreStrheight,
 		         17, paintObject);
 	  // Blasts are drawn only in game state 16, and not while hero power 2 is active.
-	  if (JetPackCanvas.getInstance().getGameState() == 16
+	  if (JetPackCanvas.getInstance().getGameState() == Constant.GAME_PAUSE
 		    && jetPackHero.getHeroPawor() != 2) {
 	       for (int i = 0; i < blastListPoint.size(); i++) {
 		    Blast blast = (Blast) blastListPoint.elementAt(i);
@@ -263,9 +263,9 @@ public class JetPackEngine extends CustomCanvas implements
 		     JetPackCanvas
 			       .getInstance()
 			       .setGameState(
-				         12);
+				         Constant.GAME_INGAME_MENU_LEVEL);
 		} else {
-		     JetPackCanvas.getInstance().setGameState(11);
+		     JetPackCanvas.getInstance().setGameState(Constant.GAME_INGAME_MENU);
 		}
 		SoundManager.getInstance().stopSound();
 		break;
@@ -528,7 +528,7 @@ public class JetPackEngine extends CustomCanvas implements
 		    || (getHeroCollision() != 2)) {
 	       SoundManager.getInstance().playSound(1);
 	       JetPackCanvas.getInstance().setGameState(
-		         16);
+		         Constant.GAME_PAUSE);
 	       JetPackCanvas.getInstance().jetPackEngine.blastOnScreen();
 	  }
 	  // State 1 drops to 0 so a second hit in the same run is not treated as a first hit. In state
@@ -659,7 +659,7 @@ public class JetPackEngine extends CustomCanvas implements
 	       }
 	  }
 	  JetPackCanvas.getInstance()
-		    .setGameState(16);
+		    .setGameState(Constant.GAME_PAUSE);
 	  // All on-screen shapes were just removed, so the chopper count is reset to "none" directly.
 	  Constant.CHOPPER_ALIVE = -1;
 

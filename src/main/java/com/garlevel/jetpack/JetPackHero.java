@@ -330,7 +330,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 			}
 			else {
 				if(JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().isInLevelMode()){
-					JetPackCanvas.getInstance().setGameState(8);
+					JetPackCanvas.getInstance().setGameState(Constant.GAME_CHALLENGE_WON);
 				}
 			}
 
@@ -348,13 +348,13 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 		// The blast is drawn only in states 16, 7 and 6 or during speed mode. Otherwise, when a
 		// blast has finished and no ring effect is pending, the game returns to state 2 unless the
 		// help overlay is showing.
-		if(blast.isAnimationBlastContinue() && (JetPackCanvas.getInstance().getGameState() == 16 || heroPawor == HERO_PAWOR_SPEED 
-				|| JetPackCanvas.getInstance().getGameState() == 7 || JetPackCanvas.getInstance().getGameState() == 6)) {
+		if(blast.isAnimationBlastContinue() && (JetPackCanvas.getInstance().getGameState() == Constant.GAME_PAUSE || heroPawor == HERO_PAWOR_SPEED 
+				|| JetPackCanvas.getInstance().getGameState() == Constant.GAME_CHALLENGE_LOST || JetPackCanvas.getInstance().getGameState() == Constant.GAME_OVER)) {
 			blast.paint(g, paintObject);
-		}else if(((!blast.isAnimationBlastContinue() && JetPackCanvas.getInstance().getGameState() == 16 && !effectWait)
+		}else if(((!blast.isAnimationBlastContinue() && JetPackCanvas.getInstance().getGameState() == Constant.GAME_PAUSE && !effectWait)
 				|| (blast.isAnimationBlastContinue() && heroPawor == HERO_PAWOR_SPEED&& !effectWait)) 
-				&& JetPackCanvas.getInstance().getGameState() != 2 && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
-			JetPackCanvas.getInstance().setGameState(2);
+				&& JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 		}
 		
 		// The circle grows by a quarter of the screen width each frame and stops after passing
@@ -404,7 +404,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 				else if (heroNoPaworType == HERO_WALKING) {
 					// In states 11 and 12 a still frame 0 is drawn instead of the looping walk
 					// cycle.
-					if(JetPackCanvas.getInstance().getGameState() == 11 || JetPackCanvas.getInstance().getGameState() == 12) {
+					if(JetPackCanvas.getInstance().getGameState() == Constant.GAME_INGAME_MENU || JetPackCanvas.getInstance().getGameState() == Constant.GAME_INGAME_MENU_LEVEL) {
 						tantraHero.DrawFrame(g, 0, hero_XPos, hero_Ypos, 0);
 					}else {
 						animGroupHero.getAnim(HERO_WALKING).render(g, hero_XPos, hero_Ypos, 0, true, paintObject);
@@ -611,7 +611,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 	 * flipping gravity, or shield thrust.
 	 */
 	private void heroKeyMovement() {
-		if(JetPackCanvas.getInstance().getGameState() != 16) {
+		if(JetPackCanvas.getInstance().getGameState() != Constant.GAME_PAUSE) {
 			if(JetPackEngine.getHeroCollision() != 2) {
 				isUpKeyPressed = true;
 				SoundController.soundPlayController(15);
@@ -623,7 +623,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 			}
 			else if(heroPawor == HERO_PAWOR_SHIP) {
 				isJump = true;
-				if(JetPackCanvas.getInstance().getGameState() == 2) {
+				if(JetPackCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
 					SoundManager.getInstance().playSound(17);
 				}
 				// Each press restarts the ship hop from the current position, so pressing again in
@@ -858,16 +858,16 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 				if(anim.getAnimId() == BIKE_GET_READY) {
 					isJump = false;
 					bikeShipPawor = BIKE_RUN;
-					if (JetPackCanvas.getInstance().getGameState() != 2 && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
-						JetPackCanvas.getInstance().setGameState(2);
+					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
+						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
 					SoundController.soundPlayController(2);
 				}else if (anim.getAnimId() == 10) {
 					bikeShipPawor = BIKE_RUN;
 				} else if(anim.getAnimId() == BIKE_BLAST) {
 					JetPackEngine.setHeroCollision(1);
-					if (JetPackCanvas.getInstance().getGameState() != 2 && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
-						JetPackCanvas.getInstance().setGameState(2);
+					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
+						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
 					SoundManager.getInstance().stopSound(2);
 					isUpKeyPressed = false;
@@ -877,8 +877,8 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 			else if(heroPawor == HERO_PAWOR_SHIP) {
 				if(anim.getAnimId() == SHIPE_GET_READY) {
 					isJump = false;
-					if (JetPackCanvas.getInstance().getGameState() != 2 && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
-						JetPackCanvas.getInstance().setGameState(2);
+					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
+						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
 					parabolicPathShip.initFromHeight(hero_XPos,
 							hero_Ypos, tantraBike.getFrameHeight(SHIPE_JUMP), 90);
@@ -888,8 +888,8 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 					isUpKeyPressed = false;
 					JetPackEngine.setHeroCollision(1);
 					SoundManager.getInstance().stopSound(16);
-					if (JetPackCanvas.getInstance().getGameState() != 2 && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
-						JetPackCanvas.getInstance().setGameState(2);
+					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
+						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
 				}else if (anim.getAnimId() == SHIPE_JUMP) {
 					isShipJumpOnGround = false;
@@ -910,8 +910,8 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 			}
 			else if(heroPawor == HERO_PAWOR_SPEED) {
 				if(anim.getAnimId() == SPEED_GET_READY) {
-					if (JetPackCanvas.getInstance().getGameState() != 2 && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
-						JetPackCanvas.getInstance().setGameState(2);
+					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
+						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
 					speedPawor = SPEED_START;
 					SoundManager.getInstance().stopSound();
@@ -934,8 +934,8 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 			}
 			else if (heroPawor == HERO_PAWOR_GRAVITY) {
 				if(anim.getAnimId() == GRAVITY_GET_READY) {
-					if (JetPackCanvas.getInstance().getGameState() != 2 && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
-						JetPackCanvas.getInstance().setGameState(2);
+					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
+						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
 					// GRAVITY_FRAME_FROM_GT is 0, which is GRAVITY_DOWN_ROTATE, so gravity mode
 					// starts in the falling-rotate pose.
@@ -944,16 +944,16 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 				} else if(anim.getAnimId() == GRAVITY_BLAST) {
 					isUpKeyPressed = false;
 					JetPackEngine.setHeroCollision(1);
-					if (JetPackCanvas.getInstance().getGameState() != 2 ) {
-						JetPackCanvas.getInstance().setGameState(2);
+					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY ) {
+						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
 				}
 			}
 			else if (heroPawor == HERO_PAWOR_SHIELD) {
 				
 				if(anim.getAnimId() == SHIELD_GET_READY && !effectWait) {
-					if (JetPackCanvas.getInstance().getGameState() != 2) {
-						JetPackCanvas.getInstance().setGameState(2);
+					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY) {
+						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
 					shieldPawor = SHIELD_START;
 					isJump = false;
@@ -964,8 +964,8 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 					JetPackCanvas.getInstance().jetPackEngine.blastOnScreen();
 					iscircleEffect = true;
 					JetPackEngine.setHeroCollision(1);
-					if (JetPackCanvas.getInstance().getGameState() != 2 ) {
-						JetPackCanvas.getInstance().setGameState(2);
+					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY ) {
+						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
 				} else if(anim.getAnimId() == SHIELD_COLLIED) {
 					// A shield hit after the timer has run out turns into the final blast and
@@ -989,11 +989,11 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 		}else if (JetPackEngine.getHeroCollision() == 0 && anim.getAnimId() == 3) {
 
 			if (JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().isInLevelMode()) {
-				if(JetPackCanvas.getInstance().getGameState() != 7 &&JetPackCanvas.getInstance().getGameState() != 13)
-					JetPackCanvas.getInstance().setGameState(7);
+				if(JetPackCanvas.getInstance().getGameState() != Constant.GAME_CHALLENGE_LOST &&JetPackCanvas.getInstance().getGameState() != Constant.GAME_LOADING_MENU)
+					JetPackCanvas.getInstance().setGameState(Constant.GAME_CHALLENGE_LOST);
 			} else {
-				if(JetPackCanvas.getInstance().getGameState() != 6 && JetPackCanvas.getInstance().getGameState() != 13)
-					JetPackCanvas.getInstance().setGameState(6);
+				if(JetPackCanvas.getInstance().getGameState() != Constant.GAME_OVER && JetPackCanvas.getInstance().getGameState() != Constant.GAME_LOADING_MENU)
+					JetPackCanvas.getInstance().setGameState(Constant.GAME_OVER);
 
 			}
 
@@ -1022,7 +1022,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 	public int getHeight() {
 	
 		int heroHeight =0;
-		if(JetPackCanvas.getInstance().getGameState() != 1) {
+		if(JetPackCanvas.getInstance().getGameState() != Constant.GAME_MENU) {
 			if (heroPawor == HERO_PAWOR_BIKE && JetPackEngine.getHeroCollision() == 2) {
 				heroHeight = tantraBike.getFrameHeight(BIKE_FRAME_FROM_GT);
 			
@@ -1084,7 +1084,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 		}
 		
 		this.heroPawor = type;
-		JetPackCanvas.getInstance().setGameState(16);
+		JetPackCanvas.getInstance().setGameState(Constant.GAME_PAUSE);
 		isJump = false;
 		isUpKeyPressed = false;
 		if (this.heroPawor == HERO_PAWOR_BIKE) {

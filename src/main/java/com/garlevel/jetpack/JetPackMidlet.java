@@ -40,29 +40,29 @@ public class JetPackMidlet extends GameActivity {
         // pause states resumes play and dismisses visible help. States 4 and 9 return to state 1,
         // and state 1 exits.
         switch (JetPackCanvas.getInstance().getGameState()) {
-            case 2:
+            case Constant.GAME_PLAY:
                 if (JetPackCanvas.getInstance().jetPackEngine.levelGenerator
                         .isInLevelMode()) {
                     JetPackCanvas
                             .getInstance()
-                            .setGameState(12);
+                            .setGameState(Constant.GAME_INGAME_MENU_LEVEL);
                 } else {
-                    JetPackCanvas.getInstance().setGameState(11);
+                    JetPackCanvas.getInstance().setGameState(Constant.GAME_INGAME_MENU);
                 }
                 SoundManager.getInstance().stopSound();
                 break;
 
-            case 4:
-                JetPackCanvas.getInstance().setGameState(1);
+            case Constant.GAME_CREDIT:
+                JetPackCanvas.getInstance().setGameState(Constant.GAME_MENU);
                 break;
 
-            case 9:
-                JetPackCanvas.getInstance().setGameState(1);
+            case Constant.GAME_CHALLENGES_SCREEN:
+                JetPackCanvas.getInstance().setGameState(Constant.GAME_MENU);
                 break;
 
-            case 11:
-            case 12:
-                JetPackCanvas.getInstance().setGameState(2);
+            case Constant.GAME_INGAME_MENU:
+            case Constant.GAME_INGAME_MENU_LEVEL:
+                JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
                 if (JetPackCanvas.getInstance().jetPackEngine
                         .interactiveHelp.isVisible()) {
                     JetPackCanvas.getInstance().jetPackEngine
@@ -70,7 +70,7 @@ public class JetPackMidlet extends GameActivity {
                 }
                 break;
 
-            case 1:
+            case Constant.GAME_MENU:
                 SoundManager.getInstance().stopSound();
                 JetPackCanvas.getInstance().rateUsAndExit();
 

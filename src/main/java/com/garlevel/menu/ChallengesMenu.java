@@ -100,7 +100,7 @@ public class ChallengesMenu implements CustomEventListener {
 
 	public void listenSoftKeys(int key) {
 		if (key == 0) {
-			JetPackCanvas.getInstance().setGameState(1);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_MENU);
 		} else if (key == 1) {
 			levelSelected();
 		}
@@ -109,7 +109,7 @@ public class ChallengesMenu implements CustomEventListener {
 		// Only unlocked challenges can start; selectedIndex must be below the unlocked count.
 		if(gallaryScreen.selectedIndex < GallaryScreen.MAX_UNLOCAKED_CHALLANGES){
 			JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().setCurrentLevel(gallaryScreen.selectedIndex);
-			JetPackCanvas.getInstance().setGameState(14);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_LOADING_INGAME);
 			
 		}
 	}

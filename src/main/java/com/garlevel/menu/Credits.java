@@ -43,7 +43,7 @@ public class Credits extends CustomCanvas implements CustomEventListener{
 	public void itemClicked(int index) {
 		switch (index) {
 		case 1: {
-			JetPackCanvas.getInstance().setGameState(1);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_MENU);
 		}
 
 			break;
@@ -101,7 +101,7 @@ public class Credits extends CustomCanvas implements CustomEventListener{
 		switch (key) {
 
 		case 1: {
-			JetPackCanvas.getInstance().setGameState(1);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_MENU);
 		}
 
 			break;

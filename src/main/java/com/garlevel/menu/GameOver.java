@@ -77,15 +77,15 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 		switch (key) {
 
 		case 0: {
-			JetPackCanvas.getInstance().setGameState(13);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 		}
 			break;
 		case 1: {
 			// In state 8 the next level is queued before restart; otherwise the same level
 			// replays.
-			if (JetPackCanvas.getInstance().getGameState() == 8)
+			if (JetPackCanvas.getInstance().getGameState() == Constant.GAME_CHALLENGE_WON)
 				JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().nextLevel();
-			JetPackCanvas.getInstance().setGameState(14);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_LOADING_INGAME);
 		}
 
 			break;
@@ -98,7 +98,7 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 	public void itemClicked(int index) {
 		switch (index) {
 		case 0: {
-			JetPackCanvas.getInstance().setGameState(14);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_LOADING_INGAME);
 		}
 
 			break;

@@ -98,16 +98,16 @@ public class GameOverLevel extends CustomCanvas implements CustomEventListener {
 		switch (key) {
 
 		case 0: {
-			JetPackCanvas.getInstance().setGameState(13);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 		}
 			break;
 		case 1: {
-			if (JetPackCanvas.getInstance().getGameState() == 8)
+			if (JetPackCanvas.getInstance().getGameState() == Constant.GAME_CHALLENGE_WON)
 				JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().nextLevel();
 			
 			// Engine resets after the level choice so the next run starts at the chosen level.
 			JetPackCanvas.getInstance().jetPackEngine.reset();
-			JetPackCanvas.getInstance().setGameState(2);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 		}
 	
 			break;

@@ -67,7 +67,7 @@ score = new LeaderBoard(JetPackMidlet.getInstance(), Constant.WIDTH, Constant.HE
 	@Override
 	public void onBackFromLeaderBoard() {
 		// Leaving the board always switches the canvas to state 1.
-		JetPackCanvas.getInstance().setGameState(1);
+		JetPackCanvas.getInstance().setGameState(Constant.GAME_MENU);
 		
 	}
 	

@@ -66,7 +66,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 		switch (index) {
 		case 0:
 			// Row 0 resumes (state 2) and also closes any help pop-up that is showing.
-			JetPackCanvas.getInstance().setGameState(2);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 			if(JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()){
 				JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.stopVisible();
 			}
@@ -76,7 +76,7 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 			break;
 		case 2:
 			// Row 2 switches to state 13.
-			JetPackCanvas.getInstance().setGameState(13);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 			break;
 		}
 

@@ -2,6 +2,7 @@ package com.garlevel.menu;
 
 import com.garlevel.gtantra.GFont;
 import com.garlevel.helper.SoundManager;
+import com.garlevel.jetpack.Constant;
 import com.garlevel.jetpack.JetPackCanvas;
 
 /**
@@ -28,17 +29,17 @@ public class InGameMenuLevel extends InGameMenu {
 	public void itemClicked(int index) {
 		switch (index) {
 		case 0:
-			JetPackCanvas.getInstance().setGameState(2);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 			break;
 		case 1:
 			SoundManager.getInstance().soundSwitchToggle();
 			break;
 		case 2:
 			// Row 2 goes to state 10, and row 3 takes over the action that is row 2 in InGameMenu.
-			JetPackCanvas.getInstance().setGameState(10);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_CHALLENGE);
 			break;
 		case 3:
-			JetPackCanvas.getInstance().setGameState(13);
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 			break;
 		}
 

@@ -80,7 +80,7 @@ public class InteractiveHelp {
 
 			// State 16 is the state shown while the pop-up is up; stopVisible goes back to state
 			// 2.
-			JetPackCanvas.getInstance().setGameState(16); 
+			JetPackCanvas.getInstance().setGameState(Constant.GAME_PAUSE); 
 
 			this.img = img;
 
@@ -317,8 +317,8 @@ public class InteractiveHelp {
 	public void stopVisible(){
 		if(isVisible()){
 			popUpBoxvisible = false;
-			if(JetPackCanvas.getInstance().getGameState() != 2){
-				JetPackCanvas.getInstance().setGameState(2);
+			if(JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY){
+				JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 			}
 		}
 		

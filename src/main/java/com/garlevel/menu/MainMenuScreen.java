@@ -120,13 +120,13 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
             case 0:
                 JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().setInLevelMode(false);
                 unload();
-                JetPackCanvas.getInstance().setGameState(14);
+                JetPackCanvas.getInstance().setGameState(Constant.GAME_LOADING_INGAME);
                 break;
 
             case 1:
                 JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().setInLevelMode(true);
                 unload();
-                JetPackCanvas.getInstance().setGameState(9);
+                JetPackCanvas.getInstance().setGameState(Constant.GAME_CHALLENGES_SCREEN);
                 break;
 
             case 2:
@@ -136,7 +136,7 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
 
             case 3:
                 unload();
-                JetPackCanvas.getInstance().setGameState(18);
+                JetPackCanvas.getInstance().setGameState(Constant.GAME_HIGH_SCORE);
                 break;
 
             case 4:
@@ -145,7 +145,7 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
 
             case 5:
                 unload();
-                JetPackCanvas.getInstance().setGameState(4);
+                JetPackCanvas.getInstance().setGameState(Constant.GAME_CREDIT);
                 break;
         }
 

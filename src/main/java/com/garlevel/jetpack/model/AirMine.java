@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.garlevel.gtantra.GAnim;
+import com.garlevel.jetpack.Constant;
 import com.garlevel.jetpack.JetPackCanvas;
 import com.garlevel.jetpack.JetPackEngine;
 import com.garlevel.runner.RunnerManager;
@@ -55,7 +56,7 @@ public class AirMine extends CustomShape {
             if ((JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() != 2 && JetPackEngine.getHeroCollision() == 2) || JetPackEngine.getHeroCollision() != 2) {
                 removedme(addedShape);
                 JetPackEngine.checkGameOverCondition();
-                JetPackCanvas.getInstance().setGameState(16);
+                JetPackCanvas.getInstance().setGameState(Constant.GAME_PAUSE);
             }
         } else {
             // Returning null tells the caller no collision took place.

@@ -121,7 +121,7 @@ public class Chopper extends CustomShape {
         if (shootMissiles && Util.isRectCollision(JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHero_XPos(), JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHero_Ypos(),
                 JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getWidth(), JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeight(), Constant.WIDTH + (missileX - chopperX), y - missileY,
                 JetPackCanvas.sparkLinesGt.getFrameWidth(32), JetPackCanvas.sparkLinesGt.getFrameHeight(32))) {
-            JetPackCanvas.getInstance().setGameState(16);
+            JetPackCanvas.getInstance().setGameState(Constant.GAME_PAUSE);
             JetPackEngine.checkGameOverCondition();
             // After a hit the missile goes back to its start position but shootMissiles stays set.
             missileX = 0;
@@ -201,7 +201,7 @@ public class Chopper extends CustomShape {
                 JetPackCanvas.getInstance().jetPackEngine.jetPackHero.setBlastPoint(2);
                 removedme(addedShape);
             } else {
-                JetPackCanvas.getInstance().setGameState(16);
+                JetPackCanvas.getInstance().setGameState(Constant.GAME_PAUSE);
                 JetPackEngine.checkGameOverCondition();
                 removedme(addedShape);
                 JetPackCanvas.getInstance().jetPackEngine.jetPackHero.setBlastPoint(2);
