@@ -61,7 +61,7 @@ public class GameScore {
 		if (starBarFillCounter >= 100 && !blinkSpeedBar) {
 			Constant.IMG_ICONS_STORAGE[0] = Constant.IMG_ICON_POWER_SPEED;
 			String [] information = {"Tap on the Blinking Speed icon on the left Top  Corner to go in the Supersonic Mode."}; 
-			JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.provideInformationObjects(Constant.IMG_ICONS_STORAGE, JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getAnimGroupSpeed().getAnim(0), JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getTantraSpeed().getFrameHeight(6), JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getTantraSpeed().getFrameWidth(6), information, "Speed", 2, 0);
+			JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.provideInformationObjects(Constant.IMG_ICONS_STORAGE, JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getAnimGroupSpeed().getAnim(0), JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getTantraSpeed().getFrameHeight(6), JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getTantraSpeed().getFrameWidth(6), information, "Speed", JetPackHero.HERO_PAWOR_SPEED, InteractiveHelp.CENTRALLY);
 			starBarFillCounter = 100;
 			JetPackCanvas.getInstance().setGameState(Constant.GAME_PAUSE);
 			JetPackCanvas.getInstance().jetPackEngine.jetPackHero.setIsUpKeyPressed(false);
@@ -91,7 +91,7 @@ public class GameScore {
 		// Supersonic mode does not start while paused or after the run has ended.
 		if (!(JetPackCanvas.getInstance().getGameState() == Constant.GAME_PAUSE || JetPackCanvas.getInstance().jetPackEngine.end)) {
 			JetPackEngine.setHeroCollision(Constant.HERO_COLLISION_PAWOR);
-			JetPackCanvas.getInstance().jetPackEngine.jetPackHero.setHeroPawor(Constant.HERO_COLLISION_PAWOR);
+			JetPackCanvas.getInstance().jetPackEngine.jetPackHero.setHeroPawor(JetPackHero.HERO_PAWOR_SPEED);
 			blinkSpeedBar = false;
 			starBarFillCounter = 0;
 		}

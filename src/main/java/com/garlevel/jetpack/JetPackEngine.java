@@ -74,7 +74,7 @@ public class JetPackEngine extends CustomCanvas implements
 	  distance = 0;
 	  end = false;
 	  Constant.CHOPPER_ALIVE = -1;
-	  setHeroCollision(1);
+	  setHeroCollision(Constant.HERO_COLLISION_NONOCCURED);
 	  setGameSpeed(Constant.SPEED_GAME_MIN);
 	  jetPackHero.reset();
 	  background.reset();
@@ -120,9 +120,9 @@ public class JetPackEngine extends CustomCanvas implements
 		         Constant.WIDTH >> 1, JetPackCanvas.getInstance()
 		                   .gameOver.highScoreStrheight,
 		         17, paintObject);
-	  // Blasts are drawn only in game state 16, and not while hero power 2 is active.
+	  // Blasts are drawn only in the pause state, and not while the speed power is active.
 	  if (JetPackCanvas.getInstance().getGameState() == Constant.GAME_PAUSE
-		    && jetPackHero.getHeroPawor() != 2) {
+		    && jetPackHero.getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED) {
 	       for (int i = 0; i < blastListPoint.size(); i++) {
 		    Blast blast = (Blast) blastListPoint.elementAt(i);
 		    if (blast.isAnimationBlastContinue()) {
@@ -160,15 +160,15 @@ public class JetPackEngine extends CustomCanvas implements
 
 	  if (!levelGenerator.isInLevelMode()) {
 	       camX += getGameSpeed();
-	       if (heroCollision == 2
-		         && jetPackHero.getHeroPawor() != 2) {
+	       if (heroCollision == Constant.HERO_COLLISION_PAWOR
+		         && jetPackHero.getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED) {
 		    // In quick play with collision state 2, the divisor base is 500 instead of 1000, so
 		    // speed grows about twice as fast. The step interval is also 1500 instead of 1000.
 		    increseSppedd = ((camX / 1500) * (100 / Constant.INCRISE_SPEED));
 		    setGameSpeed(Constant.SPEED_GAME_MIN + camX
 			      / (500 + increseSppedd));
-	       } else if (heroCollision == 1
-		         && jetPackHero.getHeroPawor() != 2) {
+	       } else if (heroCollision == Constant.HERO_COLLISION_NONOCCURED
+		         && jetPackHero.getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED) {
 		    increseSppedd = (camX / 1000) * (100 / Constant.INCRISE_SPEED);
 		    setGameSpeed(Constant.SPEED_GAME_MIN + camX
 			      / (1000 + increseSppedd));
@@ -180,14 +180,14 @@ public class JetPackEngine extends CustomCanvas implements
 	       // stop advancing, so the scene freezes at the finish.
 	       if (!end) {
 		    camX += getGameSpeed();
-		    if (heroCollision == 2
-			      && jetPackHero.getHeroPawor() != 2) {
+		    if (heroCollision == Constant.HERO_COLLISION_PAWOR
+			      && jetPackHero.getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED) {
 			 increseSppedd = (camX / 1000)
 				   * (70 / Constant.INCRISE_SPEED);
 			 setGameSpeed(Constant.SPEED_GAME_MIN + camX
 				   / (500 + increseSppedd));
-		    } else if (heroCollision == 1
-			      && jetPackHero.getHeroPawor() != 2) {
+		    } else if (heroCollision == Constant.HERO_COLLISION_NONOCCURED
+			      && jetPackHero.getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED) {
 			 increseSppedd = (camX / 1000)
 				   * (70 / Constant.INCRISE_SPEED);
 			 setGameSpeed(Constant.SPEED_GAME_MIN + camX
@@ -348,22 +348,22 @@ public class JetPackEngine extends CustomCanvas implements
      }
 
      /**
-      * A hit removes the shape only while the hero is unpowered by 2, the shape is not a Star, and
-      * the collision state is 1. In state 2 the obstacle stays and the dispatch below decides the
-      * outcome.
+      * A hit removes the shape only outside the speed power, when the shape is not a Star and the
+      * hero flies without a power. With a power the obstacle stays and the dispatch below decides
+      * the outcome.
       */
      public void shapeCollisionOcurrent(AddedShape addedShape) {
 	  if ((jetPackHero
-		    .getHeroPawor() != 2)
+		    .getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED)
 		    && (!(addedShape.getShape() instanceof Star))
-		    && (getHeroCollision() == 1))
+		    && (getHeroCollision() == Constant.HERO_COLLISION_NONOCCURED))
 	       RunnerManager.getManager().removeAddedShape(addedShape);
 	  if (jetPackHero
-		    .getHeroPawor() != 2) {
+		    .getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED) {
 	       // The circle effect starts only once per hit sequence and never for stars. It also does
-	       // not start while shield power 4 is active in state 2.
+	       // not start while the shield power is active.
 	       if (!(JetPackCanvas.getInstance().jetPackEngine.jetPackHero
-			 .getHeroPawor() == 4 && getHeroCollision() == 2)
+			 .getHeroPawor() == JetPackHero.HERO_PAWOR_SHIELD && getHeroCollision() == Constant.HERO_COLLISION_PAWOR)
 			 && !(addedShape.getShape() instanceof Star)
 			 && !JetPackCanvas.getInstance().jetPackEngine.jetPackHero
 				   .isIscircleEffect())
@@ -393,10 +393,10 @@ public class JetPackEngine extends CustomCanvas implements
 					jetPackHero
 						  .getTantraBike().getFrameHeight(1),
 					jetPackHero.getTantraBike().getFrameWidth(1),
-					information, "Bike", 0, 0);
-		    setHeroCollision(2);
+					information, "Bike", JetPackHero.HERO_PAWOR_BIKE, InteractiveHelp.CENTRALLY);
+		    setHeroCollision(Constant.HERO_COLLISION_PAWOR);
 
-		    jetPackHero.setHeroPawor(0);
+		    jetPackHero.setHeroPawor(JetPackHero.HERO_PAWOR_BIKE);
 		    JetPackCanvas.getInstance().jetPackEngine.jetPackHero
 			      .setIsUpKeyPressed(false);
 		    JetPackCanvas.getInstance().jetPackEngine.blastOnScreen();
@@ -414,12 +414,12 @@ public class JetPackEngine extends CustomCanvas implements
 						  .getAnim(6),
 					jetPackHero.getTantraBike().getFrameHeight(11),
 					jetPackHero.getTantraBike().getFrameWidth(11),
-					information, "Ship", 1, 0);
-		    setHeroCollision(2);
+					information, "Ship", JetPackHero.HERO_PAWOR_SHIP, InteractiveHelp.CENTRALLY);
+		    setHeroCollision(Constant.HERO_COLLISION_PAWOR);
 
 		    JetPackCanvas.getInstance().jetPackEngine.jetPackHero
 			      .setIsUpKeyPressed(false);
-		    jetPackHero.setHeroPawor(1);
+		    jetPackHero.setHeroPawor(JetPackHero.HERO_PAWOR_SHIP);
 		    JetPackCanvas.getInstance().jetPackEngine.blastOnScreen();
 
 	       } else if ("gravity".equals(addedShape.getShape().getUserData())) {
@@ -436,10 +436,10 @@ public class JetPackEngine extends CustomCanvas implements
 					jetPackHero.getTantraGravity()
 						  .getFrameHeight(0),
 					jetPackHero.getTantraGravity().getFrameWidth(0),
-					information, "Gravity", 3, 0);
-		    setHeroCollision(2);
+					information, "Gravity", JetPackHero.HERO_PAWOR_GRAVITY, InteractiveHelp.CENTRALLY);
+		    setHeroCollision(Constant.HERO_COLLISION_PAWOR);
 
-		    jetPackHero.setHeroPawor(3);
+		    jetPackHero.setHeroPawor(JetPackHero.HERO_PAWOR_GRAVITY);
 
 		    JetPackCanvas.getInstance().jetPackEngine.jetPackHero
 			      .setIsUpKeyPressed(false);
@@ -448,8 +448,8 @@ public class JetPackEngine extends CustomCanvas implements
 
 	       else if ("shield".equals(addedShape.getShape().getUserData())) {
 
-		    setHeroCollision(2);
-		    jetPackHero.setHeroPawor(4);
+		    setHeroCollision(Constant.HERO_COLLISION_PAWOR);
+		    jetPackHero.setHeroPawor(JetPackHero.HERO_PAWOR_SHIELD);
 		    JetPackCanvas.getInstance().jetPackEngine.jetPackHero
 			      .setIsUpKeyPressed(false);
 		    JetPackCanvas.getInstance().jetPackEngine.blastOnScreen();
@@ -483,10 +483,10 @@ public class JetPackEngine extends CustomCanvas implements
 			      camX += Constant.IMG_END.getWidth();
 			 }
 			 end = true;
-			 // Hero power 2 gets speed power 1 and the circle effect at the finish instead of
-			 // simply stopping.
-			 if (jetPackHero.getHeroPawor() == 2) {
-			      jetPackHero.setSpeedPawor(1);
+			 // The speed power ends with the circle effect at the finish instead of simply
+			 // stopping.
+			 if (jetPackHero.getHeroPawor() == JetPackHero.HERO_PAWOR_SPEED) {
+			      jetPackHero.setSpeedPawor(JetPackHero.SPEED_END);
 			      if (!JetPackCanvas.getInstance()
 					.jetPackEngine
 					.jetPackHero.isIscircleEffect()) {
@@ -522,10 +522,10 @@ public class JetPackEngine extends CustomCanvas implements
      public static void checkGameOverCondition() {
 	  SoundManager.getInstance().stopSound();
 	  if (!(JetPackCanvas.getInstance().jetPackEngine.jetPackHero
-		    .getHeroPawor() == 4 || JetPackCanvas
-		    .getInstance().jetPackEngine.jetPackHero.getHeroPawor() == 2)
-		    && getHeroCollision() == 2
-		    || (getHeroCollision() != 2)) {
+		    .getHeroPawor() == JetPackHero.HERO_PAWOR_SHIELD || JetPackCanvas
+		    .getInstance().jetPackEngine.jetPackHero.getHeroPawor() == JetPackHero.HERO_PAWOR_SPEED)
+		    && getHeroCollision() == Constant.HERO_COLLISION_PAWOR
+		    || (getHeroCollision() != Constant.HERO_COLLISION_PAWOR)) {
 	       SoundManager.getInstance().playSound(1);
 	       JetPackCanvas.getInstance().setGameState(
 		         Constant.GAME_PAUSE);
@@ -534,29 +534,29 @@ public class JetPackEngine extends CustomCanvas implements
 	  // State 1 drops to 0 so a second hit in the same run is not treated as a first hit. In state
 	  // 2, the current power (0, 1, 3 or 4) selects which destroyed-vehicle animation value is
 	  // set.
-	  if (getHeroCollision() == 1) {
-	       setHeroCollision(0);
+	  if (getHeroCollision() == Constant.HERO_COLLISION_NONOCCURED) {
+	       setHeroCollision(Constant.HERO_COLLISION_OCCURED);
 	       JetPackCanvas.getInstance().jetPackEngine.jetPackHero
 			 .setBlastPoint(3);
 	       JetPackCanvas.getInstance().jetPackEngine.jetPackHero.trailSmokeCounter = 0;
 	  }
 
 	  else if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero
-		    .getHeroPawor() == 0)
+		    .getHeroPawor() == JetPackHero.HERO_PAWOR_BIKE)
 	       JetPackCanvas.getInstance().jetPackEngine.jetPackHero
 			 .setBikePawor(4);
 	  else if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero
-		    .getHeroPawor() == 1)
+		    .getHeroPawor() == JetPackHero.HERO_PAWOR_SHIP)
 	       JetPackCanvas.getInstance().jetPackEngine.jetPackHero
 			 .setBikePawor(5);
 	  else if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero
-		    .getHeroPawor() == 3)
+		    .getHeroPawor() == JetPackHero.HERO_PAWOR_GRAVITY)
 	       JetPackCanvas.getInstance().jetPackEngine.jetPackHero
 			 .setGravityPawor(9);
 	  else if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero
-		    .getHeroPawor() == 4) {
+		    .getHeroPawor() == JetPackHero.HERO_PAWOR_SHIELD) {
 	       JetPackCanvas.getInstance().jetPackEngine.jetPackHero
-			 .setShieldPawor(5);
+			 .setShieldPawor(JetPackHero.SHIELD_COLLIED);
 	       SoundManager.getInstance().playSound(10);
 	  }
      }

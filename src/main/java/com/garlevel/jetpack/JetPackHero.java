@@ -276,7 +276,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 	 */
 	@Override
 	public void update() {
-		if (JetPackEngine.getHeroCollision() != 2) {
+		if (JetPackEngine.getHeroCollision() != Constant.HERO_COLLISION_PAWOR) {
 			upKeyHandleLinear();
 		} else {
 			if(heroPawor == HERO_PAWOR_BIKE) {				
@@ -304,7 +304,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 
 		// Three fire particles are spawned per frame while thrusting. They sit at 1/8, 1/16 and
 		// 1/4 of the hero width, three quarters of the way down the body.
-		if((JetPackEngine.getHeroCollision() == 1 || heroPawor == HERO_PAWOR_SHIELD) && isUpKeyPressed) {
+		if((JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_NONOCCURED || heroPawor == HERO_PAWOR_SHIELD) && isUpKeyPressed) {
 			fireBubbleHolder.addElement(new Point(hero_XPos + (getWidth() >> 3), hero_Ypos + (getHeight() - (getHeight() >> 2))));
 			fireBubbleHolder.addElement(new Point(hero_XPos + (getWidth() >> 4), hero_Ypos + (getHeight() - (getHeight() >> 2))));
 			fireBubbleHolder.addElement(new Point(hero_XPos + (getWidth() >> 2), hero_Ypos + (getHeight() - (getHeight() >> 2))));
@@ -340,7 +340,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 	}
 
 	public void paint(Canvas g, Paint paintObject) {
-		if (JetPackEngine.getHeroCollision() != 2) {
+		if (JetPackEngine.getHeroCollision() != Constant.HERO_COLLISION_PAWOR) {
 			heroCollisionAndNoncollisionPaint(g, paintObject);
 		} else{
 			heroPaworPaint(g, paintObject);
@@ -384,7 +384,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 			}
 		}
 		
-		if (JetPackEngine.getHeroCollision() == 1) {
+		if (JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_NONOCCURED) {
 			if (isUpKeyPressed) {
 								
 				if (heroNoPaworType ==HERO_UP_FROM_GROUND) {
@@ -612,7 +612,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 	 */
 	private void heroKeyMovement() {
 		if(JetPackCanvas.getInstance().getGameState() != Constant.GAME_PAUSE) {
-			if(JetPackEngine.getHeroCollision() != 2) {
+			if(JetPackEngine.getHeroCollision() != Constant.HERO_COLLISION_PAWOR) {
 				isUpKeyPressed = true;
 				SoundController.soundPlayController(15);
 			}
@@ -812,8 +812,8 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 
 		// Thrust applies in jetpack flight, or with the shield active once it has reached
 		// SHIELD_START.
-		if ((isUpKeyPressed && 	JetPackEngine.getHeroCollision() == 1) || 
-				(isUpKeyPressed && shieldPawor== SHIELD_START && JetPackEngine.getHeroCollision() == 2) ) {
+		if ((isUpKeyPressed && 	JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_NONOCCURED) || 
+				(isUpKeyPressed && shieldPawor== SHIELD_START && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) ) {
 			pushUp = Util.getScaleValue(-6, Constant.yScale);
 			if (hero_Ypos > Constant.UPY + Constant.HERO_MOTION_SPEED+pushDown) {
 				hero_Ypos -= (Constant.HERO_MOTION_SPEED+pushDown);
@@ -853,7 +853,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 	 */
 	@Override
 	public void animationOver(GAnim anim) {
-		if (JetPackEngine.getHeroCollision() == 2) {
+		if (JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) {
 			if(heroPawor == HERO_PAWOR_BIKE) {
 				if(anim.getAnimId() == BIKE_GET_READY) {
 					isJump = false;
@@ -865,7 +865,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 				}else if (anim.getAnimId() == 10) {
 					bikeShipPawor = BIKE_RUN;
 				} else if(anim.getAnimId() == BIKE_BLAST) {
-					JetPackEngine.setHeroCollision(1);
+					JetPackEngine.setHeroCollision(Constant.HERO_COLLISION_NONOCCURED);
 					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
 						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
@@ -886,7 +886,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 					bikeShipPawor = SHIPE_RUN;
 				} else if(anim.getAnimId() == SHIPE_BLAST) {
 					isUpKeyPressed = false;
-					JetPackEngine.setHeroCollision(1);
+					JetPackEngine.setHeroCollision(Constant.HERO_COLLISION_NONOCCURED);
 					SoundManager.getInstance().stopSound(16);
 					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
 						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
@@ -920,7 +920,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 				} else if(anim.getAnimId() == SPEED_START) {
 					isspeedAnimWait = true;
 				} else if (anim.getAnimId() == SPEED_END) {
-					JetPackEngine.setHeroCollision(1);
+					JetPackEngine.setHeroCollision(Constant.HERO_COLLISION_NONOCCURED);
 					isUpKeyPressed = false;
 					heroPawor=HERO_PAWOR_BIKE;
 					// blastOnScreen is called twice around the X reset.
@@ -943,7 +943,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 					
 				} else if(anim.getAnimId() == GRAVITY_BLAST) {
 					isUpKeyPressed = false;
-					JetPackEngine.setHeroCollision(1);
+					JetPackEngine.setHeroCollision(Constant.HERO_COLLISION_NONOCCURED);
 					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY ) {
 						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
@@ -963,7 +963,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 					SoundManager.getInstance().stopSound(16);
 					JetPackCanvas.getInstance().jetPackEngine.blastOnScreen();
 					iscircleEffect = true;
-					JetPackEngine.setHeroCollision(1);
+					JetPackEngine.setHeroCollision(Constant.HERO_COLLISION_NONOCCURED);
 					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY ) {
 						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
@@ -986,7 +986,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 				anim.reset();
 				effectWait = false;
 			}
-		}else if (JetPackEngine.getHeroCollision() == 0 && anim.getAnimId() == 3) {
+		}else if (JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_OCCURED && anim.getAnimId() == 3) {
 
 			if (JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().isInLevelMode()) {
 				if(JetPackCanvas.getInstance().getGameState() != Constant.GAME_CHALLENGE_LOST &&JetPackCanvas.getInstance().getGameState() != Constant.GAME_LOADING_MENU)
@@ -998,7 +998,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 			}
 
 		}
-		if (JetPackEngine.getHeroCollision() == 1) {
+		if (JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_NONOCCURED) {
 			if (anim.getAnimId() == HERO_JET_FIRE) {
 				anim.reset();
 			}
@@ -1023,19 +1023,19 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 	
 		int heroHeight =0;
 		if(JetPackCanvas.getInstance().getGameState() != Constant.GAME_MENU) {
-			if (heroPawor == HERO_PAWOR_BIKE && JetPackEngine.getHeroCollision() == 2) {
+			if (heroPawor == HERO_PAWOR_BIKE && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) {
 				heroHeight = tantraBike.getFrameHeight(BIKE_FRAME_FROM_GT);
 			
-			} else if (heroPawor == HERO_PAWOR_SHIP && JetPackEngine.getHeroCollision() == 2) {
+			} else if (heroPawor == HERO_PAWOR_SHIP && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) {
 
 				heroHeight = tantraBike.getFrameHeight(SHIPE_FRAME_FROM_GT);
 				
-			} else if(heroPawor == HERO_PAWOR_SPEED && JetPackEngine.getHeroCollision() == 2) {
+			} else if(heroPawor == HERO_PAWOR_SPEED && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) {
 				heroHeight = tantraSpeed.getFrameHeight(SPEED_FRAME_FROM_GT);
-			} else if (heroPawor == HERO_PAWOR_GRAVITY && JetPackEngine.getHeroCollision() == 2) {
+			} else if (heroPawor == HERO_PAWOR_GRAVITY && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) {
 				heroHeight = tantraGravity.getFrameHeight(1);
 				
-			} else if (heroPawor == HERO_PAWOR_SHIELD &&  JetPackEngine.getHeroCollision() == 2) {
+			} else if (heroPawor == HERO_PAWOR_SHIELD &&  JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) {
 				heroHeight = tantraEffect.getFrameHeight(15);
 				
 			} else {
@@ -1049,16 +1049,16 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 
 	@Override
 	public int getWidth() {
-		if (heroPawor == HERO_PAWOR_BIKE && JetPackEngine.getHeroCollision() == 2) {
+		if (heroPawor == HERO_PAWOR_BIKE && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) {
 			return tantraBike.getFrameWidth(BIKE_FRAME_FROM_GT);
-		} else if (heroPawor == HERO_PAWOR_SHIP && JetPackEngine.getHeroCollision() == 2) {
+		} else if (heroPawor == HERO_PAWOR_SHIP && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) {
 
 			return tantraBike.getFrameWidth(SHIPE_FRAME_FROM_GT);
-		}else if(heroPawor == HERO_PAWOR_SPEED && JetPackEngine.getHeroCollision() == 2) {
+		}else if(heroPawor == HERO_PAWOR_SPEED && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) {
 			return tantraSpeed.getFrameWidth(1);
-		} else if (heroPawor == HERO_PAWOR_GRAVITY &&  JetPackEngine.getHeroCollision() == 2) {
+		} else if (heroPawor == HERO_PAWOR_GRAVITY &&  JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) {
 			return tantraGravity.getFrameWidth(1);
-		} else if (heroPawor == HERO_PAWOR_SHIELD &&  JetPackEngine.getHeroCollision() == 2) {
+		} else if (heroPawor == HERO_PAWOR_SHIELD &&  JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) {
 			return tantraEffect.getFrameWidth(15);
 		} else {
 			return tantraHero.getFrameWidth(1);
@@ -1226,7 +1226,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 	protected void pointerReleased(int x, int y) {
 		isUpKeyPressed = false;
 		// The thrust sound is stopped on release only outside power mode or at level end.
-		if(! (JetPackEngine.getHeroCollision() == 2) || JetPackCanvas.getInstance().jetPackEngine.end) {
+		if(! (JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) || JetPackCanvas.getInstance().jetPackEngine.end) {
 			SoundManager.getInstance().stopSound(15);
 		}
 		TouchNevigation.getInstance().pointerReleased(x, y);

@@ -7,6 +7,7 @@ import com.garlevel.gtantra.GAnim;
 import com.garlevel.jetpack.Constant;
 import com.garlevel.jetpack.JetPackCanvas;
 import com.garlevel.jetpack.JetPackEngine;
+import com.garlevel.jetpack.JetPackHero;
 import com.garlevel.runner.RunnerManager;
 import com.garlevel.runner.model.AddedShape;
 import com.garlevel.runner.model.CustomShape;
@@ -53,7 +54,7 @@ public class AirMine extends CustomShape {
 
         if (Util.isRectCollision(addedShape.getX(), addedShape.getY(), getWidth(), getHeight(), drx, dry, drwidth, drheight)) {
             // Collision counts unless hero collision mode is 2 while hero power is 2.
-            if ((JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() != 2 && JetPackEngine.getHeroCollision() == 2) || JetPackEngine.getHeroCollision() != 2) {
+            if ((JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) || JetPackEngine.getHeroCollision() != Constant.HERO_COLLISION_PAWOR) {
                 removedme(addedShape);
                 JetPackEngine.checkGameOverCondition();
                 JetPackCanvas.getInstance().setGameState(Constant.GAME_PAUSE);

@@ -8,6 +8,7 @@ import com.garlevel.helper.SoundManager;
 import com.garlevel.jetpack.Constant;
 import com.garlevel.jetpack.JetPackCanvas;
 import com.garlevel.jetpack.JetPackEngine;
+import com.garlevel.jetpack.JetPackHero;
 import com.garlevel.runner.RunnerManager;
 import com.garlevel.runner.model.AddedShape;
 import com.garlevel.runner.model.CustomShape;
@@ -187,17 +188,17 @@ public class Chopper extends CustomShape {
     @Override
     public AddedShape checkCollision(int drx, int dry, int drwidth, int drheight, AddedShape addedShape) {
 
-        // Movement is skipped only when collision mode is 2 and the hero has power 2.
-        if ((JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() != 2 && JetPackEngine.getHeroCollision() == 2) || JetPackEngine.getHeroCollision() != 2) {
+        // Movement is skipped only while the hero has the speed power.
+        if ((JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) || JetPackEngine.getHeroCollision() != Constant.HERO_COLLISION_PAWOR) {
             update(addedShape);
         }
 
         // The chopper's collision x is computed from the screen's right edge rather than from the
         // shape's x.
         if (Util.isRectCollision(Constant.WIDTH - chopperX, addedShape.getY(), getWidth(), getHeight(), drx, dry, drwidth, drheight)) {
-            // With power 2 the hero destroys the chopper; otherwise the game is set to over before
+            // With the speed power the hero destroys the chopper; otherwise the game is set to over before
             // the chopper is removed.
-            if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() == 2) {
+            if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() == JetPackHero.HERO_PAWOR_SPEED) {
                 JetPackCanvas.getInstance().jetPackEngine.jetPackHero.setBlastPoint(2);
                 removedme(addedShape);
             } else {

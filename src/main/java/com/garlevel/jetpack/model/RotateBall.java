@@ -7,6 +7,7 @@ import com.garlevel.gtantra.GAnim;
 import com.garlevel.jetpack.Constant;
 import com.garlevel.jetpack.JetPackCanvas;
 import com.garlevel.jetpack.JetPackEngine;
+import com.garlevel.jetpack.JetPackHero;
 import com.garlevel.jetpack.ProjectileMotion;
 import com.garlevel.runner.RunnerManager;
 import com.garlevel.runner.model.AddedShape;
@@ -94,7 +95,7 @@ public class RotateBall extends CustomShape {
         } else {
             // Any hit removes the shape; game over is checked unless the hero is protected.
             update(addedShape);
-            if ((JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() != 2 && JetPackEngine.getHeroCollision() == 2) || JetPackEngine.getHeroCollision() != 2) {
+            if ((JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) || JetPackEngine.getHeroCollision() != Constant.HERO_COLLISION_PAWOR) {
                 JetPackEngine.checkGameOverCondition();
             }
         }

@@ -7,6 +7,7 @@ import com.garlevel.gtantra.GAnim;
 import com.garlevel.jetpack.Constant;
 import com.garlevel.jetpack.JetPackCanvas;
 import com.garlevel.jetpack.JetPackEngine;
+import com.garlevel.jetpack.JetPackHero;
 import com.garlevel.runner.model.AddedShape;
 import com.garlevel.runner.model.CustomShape;
 import com.garlevel.util.Util;
@@ -200,8 +201,8 @@ public class SparkLineShape extends CustomShape {
 
 			// && binds tighter than ||, so collision mode 1 always ends the game, and mode 2 ends
 			// it only when hero power is not 2.
-			if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() != 2 && JetPackEngine.getHeroCollision() == 2
-					|| JetPackEngine.getHeroCollision() == 1) {
+			if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR
+					|| JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_NONOCCURED) {
 				JetPackEngine.checkGameOverCondition();
 			}
 
