@@ -460,13 +460,13 @@ public class JetPackEngine extends CustomCanvas implements
 
      /**
       * CHOPPER_ALIVE uses -1 as "none". Each chopper leaving the screen counts down, and the
-      * chopper sound 5 stops only when the count returns to -1.
+      * chopper sound stops only when the count returns to -1.
       */
      public void shapeRemovedFromScreen(AddedShape addedShape) {
 	  if (Constant.CHOPPER_ALIVE != -1 && addedShape.getShape() instanceof Chopper) {
 	       Constant.CHOPPER_ALIVE--;
 	       if (Constant.CHOPPER_ALIVE == -1) {
-		    SoundManager.getInstance().stopSound(5);
+		    SoundManager.getInstance().stopSound(SoundManager.SOUND_HELICOPTER_LOOP);
 	       }
 	  }
      }
@@ -526,7 +526,7 @@ public class JetPackEngine extends CustomCanvas implements
 		    .getInstance().jetPackEngine.jetPackHero.getHeroPawor() == JetPackHero.HERO_PAWOR_SPEED)
 		    && getHeroCollision() == Constant.HERO_COLLISION_PAWOR
 		    || (getHeroCollision() != Constant.HERO_COLLISION_PAWOR)) {
-	       SoundManager.getInstance().playSound(1);
+	       SoundManager.getInstance().playSound(SoundManager.SOUND_BLAST);
 	       JetPackCanvas.getInstance().setGameState(
 		         Constant.GAME_PAUSE);
 	       JetPackCanvas.getInstance().jetPackEngine.blastOnScreen();
@@ -557,7 +557,7 @@ public class JetPackEngine extends CustomCanvas implements
 		    .getHeroPawor() == JetPackHero.HERO_PAWOR_SHIELD) {
 	       JetPackCanvas.getInstance().jetPackEngine.jetPackHero
 			 .setShieldPawor(JetPackHero.SHIELD_COLLIED);
-	       SoundManager.getInstance().playSound(10);
+	       SoundManager.getInstance().playSound(SoundManager.SOUND_SHIELD_COLLIDE_BLINK);
 	  }
      }
 

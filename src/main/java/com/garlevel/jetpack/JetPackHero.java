@@ -484,7 +484,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 				isJump = false;
 			}
 			bikeShipPawor = BIKE_JUMP;
-			SoundManager.getInstance().playSound(3);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_BIKELAND);
 		}else if(hero_Ypos < Constant.GROUNDY - tantraBike.getFrameHeight(1) && !isJump && bikeShipPawor == BIKE_RUN && !useBikeUpdate) {
 			if(hero_Ypos <= Constant.GROUNDY - (tantraBike.getFrameHeight(1) + Constant.HERO_MOTION_SPEED) ) {
 				hero_Ypos += Constant.HERO_MOTION_SPEED<<1;
@@ -535,28 +535,28 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 				hero_Ypos = Constant.UPY;
 				if(gravityPawor != GRAVITY_UP) {
 					gravityPawor = GRAVITY_UP;
-					SoundController.soundPlayController(12);
+					SoundController.soundPlayController(SoundManager.SOUND_GRAVITY_SPARK_LOOP);
 				}
 			}
 			else if(hero_Ypos >= Constant.GROUNDY - tantraGravity.getFrameHeight(GRAVITY_DOWN_ROTATE)) {
 				hero_Ypos = Constant.GROUNDY - tantraGravity.getFrameHeight(GRAVITY_DOWN_ROTATE);
 				if(gravityPawor != GRAVITY_DOWN) {
 					gravityPawor = GRAVITY_DOWN;
-					SoundController.soundPlayController(12);
+					SoundController.soundPlayController(SoundManager.SOUND_GRAVITY_SPARK_LOOP);
 				}
 			}
 
 			else if (gravityUpDownMotion > 0) {
 				if(gravityPawor != GRAVITY_DOWN_ROTATE) {
 					gravityPawor = GRAVITY_DOWN_ROTATE;
-					SoundManager.getInstance().stopSound(12);
-					SoundManager.getInstance().playSound(13);
+					SoundManager.getInstance().stopSound(SoundManager.SOUND_GRAVITY_SPARK_LOOP);
+					SoundManager.getInstance().playSound(SoundManager.SOUDN_GRAVITY_TOGGLE);
 				}
 
 			} else {
 				if(gravityPawor != GRAVITY_UP_ROTATE) {
 					gravityPawor = GRAVITY_UP_ROTATE;
-					SoundManager.getInstance().playSound(13);
+					SoundManager.getInstance().playSound(SoundManager.SOUDN_GRAVITY_TOGGLE);
 
 				}
 			}
@@ -614,7 +614,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 		if(JetPackCanvas.getInstance().getGameState() != Constant.GAME_PAUSE) {
 			if(JetPackEngine.getHeroCollision() != Constant.HERO_COLLISION_PAWOR) {
 				isUpKeyPressed = true;
-				SoundController.soundPlayController(15);
+				SoundController.soundPlayController(SoundManager.SOUND_JET_FLY_LOOP);
 			}
 			else if(!isJump &&heroPawor == HERO_PAWOR_BIKE && hero_Ypos > Constant.GROUNDY - (tantraBike.getFrameHeight(BIKE_UP)<<1)) {
 				parabolicPath.initFromHeight(hero_XPos,
@@ -624,7 +624,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 			else if(heroPawor == HERO_PAWOR_SHIP) {
 				isJump = true;
 				if(JetPackCanvas.getInstance().getGameState() == Constant.GAME_PLAY) {
-					SoundManager.getInstance().playSound(17);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_SPACE_SHIP_BURST);
 				}
 				// Each press restarts the ship hop from the current position, so pressing again in
 				// the air stacks hops.
@@ -861,7 +861,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
 						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
-					SoundController.soundPlayController(2);
+					SoundController.soundPlayController(SoundManager.SOUND_BIKELOOP);
 				}else if (anim.getAnimId() == 10) {
 					bikeShipPawor = BIKE_RUN;
 				} else if(anim.getAnimId() == BIKE_BLAST) {
@@ -869,7 +869,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
 						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
-					SoundManager.getInstance().stopSound(2);
+					SoundManager.getInstance().stopSound(SoundManager.SOUND_BIKELOOP);
 					isUpKeyPressed = false;
 				}
 				
@@ -882,12 +882,12 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 					}
 					parabolicPathShip.initFromHeight(hero_XPos,
 							hero_Ypos, tantraBike.getFrameHeight(SHIPE_JUMP), 90);
-					SoundController.soundPlayController(16);
+					SoundController.soundPlayController(SoundManager.SOUND_SPACE_SHEPLOOP);
 					bikeShipPawor = SHIPE_RUN;
 				} else if(anim.getAnimId() == SHIPE_BLAST) {
 					isUpKeyPressed = false;
 					JetPackEngine.setHeroCollision(Constant.HERO_COLLISION_NONOCCURED);
-					SoundManager.getInstance().stopSound(16);
+					SoundManager.getInstance().stopSound(SoundManager.SOUND_SPACE_SHEPLOOP);
 					if (JetPackCanvas.getInstance().getGameState() != Constant.GAME_PLAY && !JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()) {
 						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
@@ -915,7 +915,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 					}
 					speedPawor = SPEED_START;
 					SoundManager.getInstance().stopSound();
-					SoundManager.getInstance().playSound(7);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_SPEED);
 					JetPackEngine.setGameSpeed(Constant.SPEED_GAME_MAX);
 				} else if(anim.getAnimId() == SPEED_START) {
 					isspeedAnimWait = true;
@@ -960,7 +960,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 					isUpKeyPressed = false;
 				} else if(anim.getAnimId() == SHIELD_BLAST) {
 					isUpKeyPressed = false;
-					SoundManager.getInstance().stopSound(16);
+					SoundManager.getInstance().stopSound(SoundManager.SOUND_SPACE_SHEPLOOP);
 					JetPackCanvas.getInstance().jetPackEngine.blastOnScreen();
 					iscircleEffect = true;
 					JetPackEngine.setHeroCollision(Constant.HERO_COLLISION_NONOCCURED);
@@ -972,7 +972,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 					// resets the timer. Earlier hits only replay the shield-start state.
 					if(shieldWaitTime < 1) {
 						shieldPawor = SHIELD_BLAST;
-						SoundManager.getInstance().playSound(11);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_SHIELD_COLLIDE_BREAK);
 						resetShieldWaitTime();
 					}else if(shieldPawor != SHIELD_BLAST) {
 						shieldPawor = SHIELD_START;
@@ -1076,10 +1076,10 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 	 */
 	public void setHeroPawor(int type) {
 		effectWait = true;
-		SoundManager.getInstance().stopSound(15);
+		SoundManager.getInstance().stopSound(SoundManager.SOUND_JET_FLY_LOOP);
 		if(type != HERO_PAWOR_SPEED) {
 			
-			SoundManager.getInstance().playSound(4);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_COLLECTPOWER);
 			
 		}
 		
@@ -1227,7 +1227,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 		isUpKeyPressed = false;
 		// The thrust sound is stopped on release only outside power mode or at level end.
 		if(! (JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) || JetPackCanvas.getInstance().jetPackEngine.end) {
-			SoundManager.getInstance().stopSound(15);
+			SoundManager.getInstance().stopSound(SoundManager.SOUND_JET_FLY_LOOP);
 		}
 		TouchNevigation.getInstance().pointerReleased(x, y);
 	}

@@ -159,7 +159,7 @@ public class Chopper extends CustomShape {
                 && waitChoper) {
             shootMissiles = true;
 
-            SoundManager.getInstance().playSound(6);
+            SoundManager.getInstance().playSound(SoundManager.SOUND_MISSILE);
             chopperUpDownMode = 2;
         }
 

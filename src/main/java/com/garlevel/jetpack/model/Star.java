@@ -40,7 +40,7 @@ public class Star extends CustomShape {
 		// hides and the blast resets for reuse.
 		if (animStarBlast.isAnimationOver()) {
 			if (starColliedCondter < 1) {
-				SoundManager.getInstance().stopSound(14);
+				SoundManager.getInstance().stopSound(SoundManager.SOUND_STAR_LOOP);
 			}
 			animStarBlast.reset();
 			setIsVisible(false);

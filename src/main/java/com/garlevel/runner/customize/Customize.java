@@ -1,6 +1,7 @@
 package com.garlevel.runner.customize;
 
 import com.garlevel.helper.SoundController;
+import com.garlevel.helper.SoundManager;
 import com.garlevel.jetpack.Constant;
 import com.garlevel.jetpack.model.AirMine;
 import com.garlevel.jetpack.model.Chopper;
@@ -74,7 +75,7 @@ public class Customize {
 		}else if(classType == 24){ 
 			// first chopper starts the propeller sound
 			if (Constant.CHOPPER_ALIVE==-1)
-			SoundController.soundPlayController(5);
+			SoundController.soundPlayController(SoundManager.SOUND_HELICOPTER_LOOP);
 			// The counter is bumped after the check, so the sound starts only on the step from -1
 			// to 0, once per run of choppers.
 			Constant.CHOPPER_ALIVE++;
