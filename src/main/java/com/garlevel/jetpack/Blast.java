@@ -45,7 +45,7 @@ public class Blast implements GAnimListener {
 	public Blast(GTantra tantraBlast) {
 		reset();
 		this.tantraBlast =tantraBlast;
-			animRing = new GAnim(this.tantraBlast, 2);
+			animRing = new GAnim(this.tantraBlast, JetPackHero.EFFECT_RING);
 		
 	}
 
@@ -183,7 +183,7 @@ public class Blast implements GAnimListener {
 		// while its x position is 0, which is the "free" marker set when its animation ends.
 		if ((trailCount <= trailMaxCount)
 				&& (trailXPos[trailCount - 1] == 0)) {
-			animBlastTrailList[trailCount - 1] = new GAnim(tantraBlast, 0);
+			animBlastTrailList[trailCount - 1] = new GAnim(tantraBlast, JetPackHero.EFFECT_BLAST);
 			trailXPos[trailCount - 1] = hero_XPos;
 			trailYPos[trailCount - 1] = hero_YPos;
 		}
@@ -217,7 +217,7 @@ public class Blast implements GAnimListener {
 	@Override
 	public void frameChanged(GAnim anim) {
 		// Counts frames of the newest chain blast only; the earlier ones still running report here
-		// too. Only animation id 3 (the chain blast) advances the chain.
+		// too. Only the chain blast animation advances the chain.
 		if (anim != animblastList[blastCounter]) {
 			return;
 		}
@@ -227,7 +227,7 @@ public class Blast implements GAnimListener {
 		{
 			// Halfway point example: a 10-frame animation gives 10 >> 1 = 5, so the next blast
 			// starts on the fifth frame change.
-			if (anim.getAnimId() == 3 && numberOfBlast - 1 > (blastCounter)) {
+			if (anim.getAnimId() == JetPackHero.EFFECT_BLAST_AFTER && numberOfBlast - 1 > (blastCounter)) {
 				blastCounter++;
 				animFrameCounter = 0;
 				initiateBlast();
@@ -254,7 +254,7 @@ public class Blast implements GAnimListener {
 	private void initiateBlast() {
 
 	
-			animblastList[blastCounter] = new GAnim(tantraBlast, 3);
+			animblastList[blastCounter] = new GAnim(tantraBlast, JetPackHero.EFFECT_BLAST_AFTER);
 		
 		animblastList[blastCounter].setAnimListener(this);
 		// Each blast lands at a random point in [posX, posX + width] by [posY, posY + height].

@@ -125,12 +125,12 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 
 		tantraHero.Load(GTantra.getFileByteData("/soldier_n.GT", JetPackMidlet.getInstance()), true);
 		animGroupHero = new GAnimGroup(tantraHero);
-		// Indices 3, 7, 2 and 1 are the hero animations animationOver reacts to: the game-over
-		// trigger, jet fire reset, and the up-from-ground and down-on-ground transitions.
-		animGroupHero.getAnim(3).setAnimListener(this);
-		animGroupHero.getAnim(7).setAnimListener(this);
-		animGroupHero.getAnim(2).setAnimListener(this);
-		animGroupHero.getAnim(1).setAnimListener(this);
+		// The hero animations animationOver reacts to: the game-over trigger, jet fire reset, and
+		// the down-on-ground and up-from-ground transitions.
+		animGroupHero.getAnim(HERO_TOUTCH_GROUND).setAnimListener(this);
+		animGroupHero.getAnim(HERO_JET_FIRE).setAnimListener(this);
+		animGroupHero.getAnim(HERO_DOWN_ON_GROUND).setAnimListener(this);
+		animGroupHero.getAnim(HERO_UP_FROM_GROUND).setAnimListener(this);
 		
 		
 		Constant.IMG_ICON_POWER_BIKE.loadImage();
@@ -146,34 +146,34 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 		tantraBike = new GTantra();
 		tantraBike.Load(GTantra.getFileByteData("/bike_gt.GT", JetPackMidlet.getInstance()), true);
 		animGroupShipBike = new GAnimGroup(tantraBike);
-		animGroupShipBike.getAnim(3).setAnimListener(this);
-		animGroupShipBike.getAnim(4).setAnimListener(this);
-		animGroupShipBike.getAnim(10).setAnimListener(this);
-		animGroupShipBike.getAnim(7).setAnimListener(this);
-		animGroupShipBike.getAnim(5).setAnimListener(this);
-		animGroupShipBike.getAnim(9).setAnimListener(this);
-		animGroupShipBike.getAnim(11).setAnimListener(this);
+		animGroupShipBike.getAnim(BIKE_GET_READY).setAnimListener(this);
+		animGroupShipBike.getAnim(BIKE_BLAST).setAnimListener(this);
+		animGroupShipBike.getAnim(BIKE_JUMP).setAnimListener(this);
+		animGroupShipBike.getAnim(SHIPE_GET_READY).setAnimListener(this);
+		animGroupShipBike.getAnim(SHIPE_BLAST).setAnimListener(this);
+		animGroupShipBike.getAnim(SHIPE_FLYING_SPARK).setAnimListener(this);
+		animGroupShipBike.getAnim(SHIPE_JUMP).setAnimListener(this);
 		
 		tantraGravity = new GTantra();
 		tantraGravity.Load(GTantra.getFileByteData("/gravity_gt.GT", JetPackMidlet.getInstance()), true);
 		animGroupGravity = new GAnimGroup(tantraGravity);
-		animGroupGravity.getAnim(8).setAnimListener(this);
-		animGroupGravity.getAnim(9).setAnimListener(this);
+		animGroupGravity.getAnim(GRAVITY_GET_READY).setAnimListener(this);
+		animGroupGravity.getAnim(GRAVITY_BLAST).setAnimListener(this);
 		
 		tantraSpeed = new GTantra();
 		tantraSpeed.Load(GTantra.getFileByteData("/speed_gt.GT", JetPackMidlet.getInstance()), true);
 		animGroupSpeed = new GAnimGroup(tantraSpeed);
-		animGroupSpeed.getAnim(2).setAnimListener(this);
-		animGroupSpeed.getAnim(0).setAnimListener(this);
-		animGroupSpeed.getAnim(1).setAnimListener(this);
+		animGroupSpeed.getAnim(SPEED_GET_READY).setAnimListener(this);
+		animGroupSpeed.getAnim(SPEED_START).setAnimListener(this);
+		animGroupSpeed.getAnim(SPEED_END).setAnimListener(this);
 		
 		tantraEffect = new GTantra();
 		tantraEffect.Load(GTantra.getFileByteData("/effects.GT", JetPackMidlet.getInstance()), true);
 		animGroupEffectAndShield = new GAnimGroup(tantraEffect);
-		animGroupEffectAndShield.getAnim(2).setAnimListener(this);
-		animGroupEffectAndShield.getAnim(6).setAnimListener(this);
-		animGroupEffectAndShield.getAnim(7).setAnimListener(this);
-		animGroupEffectAndShield.getAnim(5).setAnimListener(this);
+		animGroupEffectAndShield.getAnim(EFFECT_RING).setAnimListener(this);
+		animGroupEffectAndShield.getAnim(SHIELD_GET_READY).setAnimListener(this);
+		animGroupEffectAndShield.getAnim(SHIELD_BLAST).setAnimListener(this);
+		animGroupEffectAndShield.getAnim(SHIELD_COLLIED).setAnimListener(this);
 		
 		// The initial Blast is created here so that reset() can call blast.reset() without a null
 		// check.
@@ -425,10 +425,10 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 			animGroupHero.getAnim(HERO_JET_PACK_FALL).render(g, hero_XPos,hero_Ypos, 0, true, paintObject);
 
 		} else {
-			// On the ground this draws animation 3. Its completion with collision 0 is what moves
-			// the game to the game-over state in animationOver.
-			animGroupHero.getAnim(3).render(g, hero_XPos, getHeight()+ hero_Ypos, 0, false, paintObject);
-			animGroupHero.getAnim(6).render(g, hero_XPos, getHeight()+hero_Ypos, 0, false, paintObject);
+			// On the ground this draws HERO_TOUTCH_GROUND. Its completion after a collision is what
+			// moves the game to the game-over state in animationOver.
+			animGroupHero.getAnim(HERO_TOUTCH_GROUND).render(g, hero_XPos, getHeight()+ hero_Ypos, 0, false, paintObject);
+			animGroupHero.getAnim(HERO_JET_GROUND).render(g, hero_XPos, getHeight()+hero_Ypos, 0, false, paintObject);
 			
 		}
 	}
@@ -478,18 +478,18 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 
 		// Landing: the bike is clamped to ground level, the jump is ended, and the landing
 		// animation and sound play. This happens on every frame the condition holds.
-		if (hero_Ypos > Constant.GROUNDY - tantraBike.getFrameHeight(1) && parabolicPath.isOnHalf()) {
+		if (hero_Ypos > Constant.GROUNDY - tantraBike.getFrameHeight(BIKE_FRAME_FROM_GT) && parabolicPath.isOnHalf()) {
 			if (isJump) {
-				hero_Ypos = Constant.GROUNDY - tantraBike.getFrameHeight(1);
+				hero_Ypos = Constant.GROUNDY - tantraBike.getFrameHeight(BIKE_FRAME_FROM_GT);
 				isJump = false;
 			}
 			bikeShipPawor = BIKE_JUMP;
 			SoundManager.getInstance().playSound(SoundManager.SOUND_BIKELAND);
-		}else if(hero_Ypos < Constant.GROUNDY - tantraBike.getFrameHeight(1) && !isJump && bikeShipPawor == BIKE_RUN && !useBikeUpdate) {
-			if(hero_Ypos <= Constant.GROUNDY - (tantraBike.getFrameHeight(1) + Constant.HERO_MOTION_SPEED) ) {
+		}else if(hero_Ypos < Constant.GROUNDY - tantraBike.getFrameHeight(BIKE_FRAME_FROM_GT) && !isJump && bikeShipPawor == BIKE_RUN && !useBikeUpdate) {
+			if(hero_Ypos <= Constant.GROUNDY - (tantraBike.getFrameHeight(BIKE_FRAME_FROM_GT) + Constant.HERO_MOTION_SPEED) ) {
 				hero_Ypos += Constant.HERO_MOTION_SPEED<<1;
 			}else {
-				hero_Ypos = Constant.GROUNDY - tantraBike.getFrameHeight(1);
+				hero_Ypos = Constant.GROUNDY - tantraBike.getFrameHeight(BIKE_FRAME_FROM_GT);
 			}
 		}
 
@@ -862,7 +862,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 						JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 					}
 					SoundController.soundPlayController(SoundManager.SOUND_BIKELOOP);
-				}else if (anim.getAnimId() == 10) {
+				}else if (anim.getAnimId() == BIKE_JUMP) {
 					bikeShipPawor = BIKE_RUN;
 				} else if(anim.getAnimId() == BIKE_BLAST) {
 					JetPackEngine.setHeroCollision(Constant.HERO_COLLISION_NONOCCURED);
@@ -986,7 +986,7 @@ public class JetPackHero extends CustomShape implements GAnimListener {
 				anim.reset();
 				effectWait = false;
 			}
-		}else if (JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_OCCURED && anim.getAnimId() == 3) {
+		}else if (JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_OCCURED && anim.getAnimId() == HERO_TOUTCH_GROUND) {
 
 			if (JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().isInLevelMode()) {
 				if(JetPackCanvas.getInstance().getGameState() != Constant.GAME_CHALLENGE_LOST &&JetPackCanvas.getInstance().getGameState() != Constant.GAME_LOADING_MENU)
