@@ -87,11 +87,11 @@ public abstract class CustomCanvas {
     public void callKeyPress(int keyCode, int gameAction) {
         if (listener != null) {
             if (Util.isRightSoftkeyPressed(keyCode, gameAction)) {
-                listener.listenSoftKeys(1);
+                listener.listenSoftKeys(Constant.RSK_VALUE);
                 return;
             }
             if (Util.isLeftSoftkeyPressed(keyCode, gameAction)) {
-                listener.listenSoftKeys(0);
+                listener.listenSoftKeys(Constant.LSK_VALUE);
                 return;
             }
         }
@@ -110,7 +110,7 @@ public abstract class CustomCanvas {
                 if (Util.isInRect(2, Constant.HEIGHT - (lskimg.getHeight() << 1), lskimg.getWidth() << 1, lskimg.getHeight() << 1, x, y)) {
                     // listener is not null-checked here, unlike callKeyPress, so it must be set
                     // before any touch lands on a visible softkey.
-                    listener.listenSoftKeys(0);
+                    listener.listenSoftKeys(Constant.LSK_VALUE);
                     return;
                 }
             } else if (lskObj instanceof String) {
@@ -118,7 +118,7 @@ public abstract class CustomCanvas {
                 // The left text hit box is four font heights tall, taller than the two-font-height
                 // offset the label is drawn at.
                 if (Util.isInRect(2, Constant.HEIGHT - (gfont.getFontHeight() << 2), gfont.getStringWidth(lsk), gfont.getFontHeight() << 2, x, y)) {
-                    listener.listenSoftKeys(0);
+                    listener.listenSoftKeys(Constant.LSK_VALUE);
                     return;
                 }
             }
@@ -129,7 +129,7 @@ public abstract class CustomCanvas {
                 // The right image hit box is one and a half times the image size, measured back
                 // from the bottom-right corner.
                 if (Util.isInRect(Constant.WIDTH - (rskimg.getWidth() + (rskimg.getWidth() >> 1)), Constant.HEIGHT - (rskimg.getHeight() + (rskimg.getHeight() >> 1)), rskimg.getWidth() + (rskimg.getWidth() >> 1), rskimg.getHeight() + (rskimg.getHeight() >> 1), x, y)) {
-                    listener.listenSoftKeys(1);
+                    listener.listenSoftKeys(Constant.RSK_VALUE);
                     return;
                 }
             } else if (rskObj instanceof String) {
@@ -137,7 +137,7 @@ public abstract class CustomCanvas {
                 // The right text hit box is twice the string width and two font heights, ending
                 // flush at the right and bottom edges.
                 if (Util.isInRect(Constant.WIDTH - (gfont.getStringWidth(rsk) << 1), Constant.HEIGHT - (gfont.getFontHeight() << 1), gfont.getStringWidth(rsk) << 1, gfont.getFontHeight() << 1, x, y)) {
-                    listener.listenSoftKeys(1);
+                    listener.listenSoftKeys(Constant.RSK_VALUE);
                     return;
                 }
             }

@@ -251,11 +251,11 @@ public class JetPackEngine extends CustomCanvas implements
 
      public void listenSoftKeys(int key) {
 	  switch (key) {
-	  case 0:
+	  case Constant.LSK_VALUE:
 
 		break;
 
-	  case 1:
+	  case Constant.RSK_VALUE:
 
 		// The right softkey pauses into state 12 in level mode or state 11 in quick play, and
 		// silences all sound.

@@ -99,9 +99,9 @@ public class ChallengesMenu implements CustomEventListener {
 	}
 
 	public void listenSoftKeys(int key) {
-		if (key == 0) {
+		if (key == Constant.LSK_VALUE) {
 			JetPackCanvas.getInstance().setGameState(Constant.GAME_MENU);
-		} else if (key == 1) {
+		} else if (key == Constant.RSK_VALUE) {
 			levelSelected();
 		}
 	}

@@ -95,12 +95,12 @@ public class Credits extends CustomCanvas implements CustomEventListener{
 	}
 
 	/**
-	 * Only key 1 returns to state 1; other keys are ignored.
+	 * Only the right soft key returns to the menu; other keys are ignored.
 	 */
 	public void listenSoftKeys(int key) {
 		switch (key) {
 
-		case 1: {
+		case Constant.RSK_VALUE: {
 			JetPackCanvas.getInstance().setGameState(Constant.GAME_MENU);
 		}
 

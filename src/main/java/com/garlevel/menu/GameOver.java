@@ -76,11 +76,11 @@ public class GameOver extends CustomCanvas implements CustomEventListener {
 	public void listenSoftKeys(int key) {
 		switch (key) {
 
-		case 0: {
+		case Constant.LSK_VALUE: {
 			JetPackCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 		}
 			break;
-		case 1: {
+		case Constant.RSK_VALUE: {
 			// In state 8 the next level is queued before restart; otherwise the same level
 			// replays.
 			if (JetPackCanvas.getInstance().getGameState() == Constant.GAME_CHALLENGE_WON)

@@ -97,11 +97,11 @@ public class GameOverLevel extends CustomCanvas implements CustomEventListener {
 	public void listenSoftKeys(int key) {
 		switch (key) {
 
-		case 0: {
+		case Constant.LSK_VALUE: {
 			JetPackCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 		}
 			break;
-		case 1: {
+		case Constant.RSK_VALUE: {
 			if (JetPackCanvas.getInstance().getGameState() == Constant.GAME_CHALLENGE_WON)
 				JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().nextLevel();
 			

@@ -39,8 +39,8 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 	}
 	public void listenSoftKeys(int index) {
 			switch (index) {
-			// Only soft key 1 acts; it confirms the highlighted item.
-			case 1:
+			// Only the right soft key acts; it confirms the highlighted item.
+			case Constant.RSK_VALUE:
 				listenMenu(direction);
 				break;
 			}
@@ -55,26 +55,26 @@ public class InGameMenu extends HandleMenu implements CustomEventListener {
 	 */
 	public void setSoundIndex(boolean value) {
 		if (value){
-			indexes[1] = 0;
+			indexes[Constant.INGAME_MENU_SOUND] = 0;
 		}else{
-			indexes[1] = 1;
+			indexes[Constant.INGAME_MENU_SOUND] = 1;
 		}
 
 	}
 
 	public void itemClicked(int index) {
 		switch (index) {
-		case 0:
+		case Constant.INGAME_MENU_RESUME:
 			// Row 0 resumes (state 2) and also closes any help pop-up that is showing.
 			JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 			if(JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.isVisible()){
 				JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.stopVisible();
 			}
 			break;
-		case 1:
+		case Constant.INGAME_MENU_SOUND:
 			SoundManager.getInstance().soundSwitchToggle();
 			break;
-		case 2:
+		case Constant.INGAME_MENU_MAIN_MENU:
 			// Row 2 switches to state 13.
 			JetPackCanvas.getInstance().setGameState(Constant.GAME_LOADING_MENU);
 			break;

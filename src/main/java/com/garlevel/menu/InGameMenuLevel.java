@@ -19,19 +19,19 @@ public class InGameMenuLevel extends InGameMenu {
 	public void setSoundIndex(boolean value) {
 		if (value){
 			// Row 1 must again be the two-label sound item.
-			indexes[1] = 0;
+			indexes[Constant.INGAME_MENU_SOUND] = 0;
 		}else{
-			indexes[1] = 1;
+			indexes[Constant.INGAME_MENU_SOUND] = 1;
 		}
 
 	}
 
 	public void itemClicked(int index) {
 		switch (index) {
-		case 0:
+		case Constant.INGAME_MENU_RESUME:
 			JetPackCanvas.getInstance().setGameState(Constant.GAME_PLAY);
 			break;
-		case 1:
+		case Constant.INGAME_MENU_SOUND:
 			SoundManager.getInstance().soundSwitchToggle();
 			break;
 		case 2:

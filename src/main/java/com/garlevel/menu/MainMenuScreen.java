@@ -44,11 +44,11 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
     /**
      * Item 2 is the sound toggle. Index 0 is shown when sound is on and 1 when it is off.
      */
-    public void setSoundIndex(boolean b) {
-        if (b) {
-            indexes[2] = 0;
+    public void setSoundIndex(boolean soundOn) {
+        if (soundOn) {
+            indexes[Constant.MENU_SOUND] = 0;
         } else {
-            indexes[2] = 1;
+            indexes[Constant.MENU_SOUND] = 1;
         }
     }
 
@@ -117,33 +117,33 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
      */
     public void listenMenu(int menuIndex) {
         switch (menuIndex) {
-            case 0:
+            case Constant.MENU_PLAY:
                 JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().setInLevelMode(false);
                 unload();
                 JetPackCanvas.getInstance().setGameState(Constant.GAME_LOADING_INGAME);
                 break;
 
-            case 1:
+            case Constant.MENU_CHALLENGES:
                 JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().setInLevelMode(true);
                 unload();
                 JetPackCanvas.getInstance().setGameState(Constant.GAME_CHALLENGES_SCREEN);
                 break;
 
-            case 2:
+            case Constant.MENU_SOUND:
                 // The sound toggle stays on the menu, so the icons are kept loaded.
                 SoundManager.getInstance().soundSwitchToggle();
                 break;
 
-            case 3:
+            case Constant.MENU_HIGHSCORE:
                 unload();
                 JetPackCanvas.getInstance().setGameState(Constant.GAME_HIGH_SCORE);
                 break;
 
-            case 4:
+            case Constant.MENU_MORE_GAME:
                 AppOnAdActivity.apponAds.openApponMore();
                 break;
 
-            case 5:
+            case Constant.MENU_CREDIT:
                 unload();
                 JetPackCanvas.getInstance().setGameState(Constant.GAME_CREDIT);
                 break;
@@ -153,8 +153,8 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
 
     public void listenSoftKeys(int state) {
         switch (state) {
-            // Soft key state 1 activates the currently highlighted item.
-            case 1:
+            // The right soft key activates the currently highlighted item.
+            case Constant.RSK_VALUE:
                 listenMenu(direction);
                 break;
 
