@@ -70,7 +70,7 @@ public abstract class AppOnAdActivity extends SwarmActivity implements
 		Dialog dialog = null;
 		// Id 0 is the common wait spinner and id 2 is the house ad dialog, matching the AppOnAds
 		// STATUS_* values. Id 1 is a second spinner.
-		if (id == 0) {
+		if (id == AppOnAds.STATUS_SHOWING_COMMAN_WAIT_DIALOG) {
 			ProgressDialog spinner = new ProgressDialog(this);
 			dialog = spinner;
 			spinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -78,10 +78,10 @@ public abstract class AppOnAdActivity extends SwarmActivity implements
 			spinner.setCancelable(false);
 			// Kept so onResume can close a spinner still left over from before a pause.
 			waitDialog = dialog;
-		} else if (id == 2) {	
+		} else if (id == AppOnAds.STATUS_SHOWING_VSERV_AD_DIALOG_DIALOG) {	
 			// May be null if no house ad dialog was built because no activity was attached.
 			dialog = apponAds.getHouseAdDialog();
-		} else if (id == 1) {
+		} else if (id == AppOnAds.STATUS_HOWING_VSERV_WAIT_DIALOG) {
 			ProgressDialog spinner = new ProgressDialog(this);
 			dialog = spinner;
 			spinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -109,7 +109,7 @@ public abstract class AppOnAdActivity extends SwarmActivity implements
 		
 		if(waitDialog!= null){
 			if(waitDialog.isShowing()){
-				dismissDialog(0);
+				dismissDialog(AppOnAds.STATUS_SHOWING_COMMAN_WAIT_DIALOG);
 			}
 		}
 		

@@ -90,11 +90,11 @@ public class JetPackEngine extends CustomCanvas implements
 			      new ByteArrayInputStream(GTantra.getFileByteData(
 					"/level1.rd", JetPackMidlet.getInstance())));
 	       } else {
-		    // Quick play loads from the same level file with the fixed argument 59.
+		    // Quick play loads from the same level file and skips the end marker shape.
 		    RunnerManager.getManager().loadQuickPlayLevel(
 			      new ByteArrayInputStream(GTantra.getFileByteData(
 					"/level1.rd", JetPackMidlet.getInstance())),
-			      59);
+			      Constant.SHAPE_ID_END);
 	       }
 	  } catch (Exception e) {
 	       // A failed level load is only logged. The run continues with whatever the runner

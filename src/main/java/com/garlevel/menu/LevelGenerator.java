@@ -1,6 +1,7 @@
 package com.garlevel.menu;
 
 import com.garlevel.jetpack.JetPackCanvas;
+import com.garlevel.player.GallaryScreen;
 
 /**
  * Tracks the current level in level mode. Levels are indexed 0..39, and the index never goes past
@@ -23,18 +24,18 @@ public class LevelGenerator {
 
 	public void updateLevel() {
 		// Unlocks the next challenge only when one exists, meaning the index is below 40.
-		if (currentLevel + 1 < 40) {
+		if (currentLevel + 1 < GallaryScreen.MAX_CHALLANGES) {
 			JetPackCanvas.getInstance().getChallengesMenu().updateChallange(currentLevel + 1);
 		}
 	}
 
 	public boolean isNextLevelThere() {
-		return (currentLevel + 1 < 40);
+		return (currentLevel + 1 < GallaryScreen.MAX_CHALLANGES);
 	}
 
 	public void nextLevel() {
 		// Stops at the last level instead of going past 39.
-		if (currentLevel + 1 < 40) {
+		if (currentLevel + 1 < GallaryScreen.MAX_CHALLANGES) {
 
 			currentLevel++;
 		}

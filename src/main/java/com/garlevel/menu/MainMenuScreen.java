@@ -224,8 +224,8 @@ public class MainMenuScreen extends HandleMenu implements CustomEventListener {
      */
     public final boolean checkInternetConnection() {
         ConnectivityManager conMan = (ConnectivityManager) JetPackMidlet.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobileInfo = conMan.getNetworkInfo(0); // mobile
-        NetworkInfo wifiInfo = conMan.getNetworkInfo(1); // wifi
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         State mobile = mobileInfo != null ? mobileInfo.getState() : null;
         State wifi = wifiInfo != null ? wifiInfo.getState() : null;
         if (mobile == State.CONNECTED || mobile == State.CONNECTING) {

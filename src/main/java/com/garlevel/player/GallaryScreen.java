@@ -270,14 +270,14 @@ public class GallaryScreen {
 	}
 
 	public char getMedalType() {
-		char medalType = '2';// default silver
+		char medalType = Constant.MEDAL_SILVER;// default silver
 		// Above 70 gives gold ('3'), 50 or below gives bronze ('1'), and anything in between stays
 		// silver ('2'). These characters are the same codes that getMedalImg reads from
 		// strMedalsType.
 		if (getRatting(JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().getCurrentLevel(), GameScore.starCounter) > 70) {// gold
-			medalType = '3';
+			medalType = Constant.MEDAL_GOLD;
 		} else if (getRatting(JetPackCanvas.getInstance().jetPackEngine.getLevelGenerator().getCurrentLevel(), GameScore.starCounter) <= 50) {// Bronz
-			medalType = '1';
+			medalType = Constant.MEDAL_BRONZ;
 		}
 		return medalType;
 	}
@@ -307,13 +307,13 @@ public class GallaryScreen {
 		ImageLoadInfo img;
 		switch (medalsType) {
 		
-		case '1':
+		case Constant.MEDAL_BRONZ:
 			img = Constant.IMG_MEDAL_BRONZ;
 			break;
-		case '2':
+		case Constant.MEDAL_SILVER:
 			img = Constant.IMG_MEDAL_SILVER;
 			break;
-		case '3':
+		case Constant.MEDAL_GOLD:
 			img = Constant.IMG_MEDAL_GOLD;
 			break;
 		default:

@@ -76,7 +76,7 @@ public class ScrollableBox {
 			// with a transform.
 			if (scrolledY < 0) {
 				GraphicsUtil.drawRegion(g,downArrow, x + (width - downArrow.getWidth() >> 1),
-						y, 2, 0);
+						y, GraphicsUtil.FLIP_VERTICAL, 0);
 			}
 			if (scrolledY > -maxScrolledY)
 				GraphicsUtil.drawBitmap(g,downArrow, x + (width - downArrow.getWidth() >> 1),
@@ -125,16 +125,16 @@ public class ScrollableBox {
 		// When scrolling, the anchor is cut down to a single flag, the later checks taking
 		// priority.
 		if (isScrollable) {
-			if ((anchor & 1) != 0) {
-				anchor = 1;
+			if ((anchor & GFont.LEFT) != 0) {
+				anchor = GFont.LEFT;
 			}
 
-			if ((anchor & 2) != 0) {
-				anchor = 2;
+			if ((anchor & GFont.RIGHT) != 0) {
+				anchor = GFont.RIGHT;
 			}
 
-			if ((anchor & 16) != 0) {
-				anchor = 16;
+			if ((anchor & GFont.HCENTER) != 0) {
+				anchor = GFont.HCENTER;
 			}
 
 			this.anchor = anchor;

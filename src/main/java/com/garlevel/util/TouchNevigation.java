@@ -42,10 +42,10 @@ public class TouchNevigation {
         if (isPointerPressed) {
             // direction depends on which half of the screen is held
             if (storedX < (Constant.WIDTH >> 1)) {
-                dragMovementListener.dragEventOccuredLinear(1);
+                dragMovementListener.dragEventOccuredLinear(Constant.LEFT);
             }
             else {
-                dragMovementListener.dragEventOccuredLinear(0);
+                dragMovementListener.dragEventOccuredLinear(Constant.RIGHT);
             }
         }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import com.garlevel.jetpack.Constant;
+
 import java.util.Random;
 
 public class Util {
@@ -117,34 +119,34 @@ public class Util {
     }
 
     public static boolean isRightPressed(int keycode, int gamekey) {
-        return gamekey == 0;
+        return gamekey == Constant.RIGHT;
     }
 
     public static boolean isDownPressed(int keycode, int gamekey) {
-        return gamekey == 3;
+        return gamekey == Constant.DOWN;
     }
 
     public static boolean isFirePressed(int keycode, int gamekey) {
-        return gamekey == 4;
+        return gamekey == Constant.FIRE;
 
     }
 
     public static boolean isUpPressed(int keycode, int gamekey) {
-        return gamekey == 2;
+        return gamekey == Constant.UP;
     }
 
     public static boolean isRightSoftkeyPressed(int keycode, int gamekey) {
 
-        return (keycode == 5);
+        return (keycode == Constant.KEY_RSK);
     }
 
     public static boolean isLeftSoftkeyPressed(int keycode, int gamekey) {
 
-        return (keycode == 6);
+        return (keycode == Constant.KEY_LSK);
     }
 
     public static boolean isLeftPressed(int keycode, int gamekey) {
-        return gamekey == 1;
+        return gamekey == Constant.LEFT;
     }
 
     /**

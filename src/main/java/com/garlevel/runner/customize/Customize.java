@@ -67,12 +67,12 @@ public class Customize {
 		
 		// The type codes 22, 23, 24 and 28 pick fixed classes. Every other code becomes a
 		// SparkLineShape that receives the code itself.
-		if(classType == 22){
+		if(classType == Constant.CUSTOM_SHAPE_STAR){
 			mCShape = new Star();
 		}
-		else if(classType == 23){
+		else if(classType == Constant.CUSTOM_SHAPE_ROTATEBALL){
 			mCShape = new RotateBall();
-		}else if(classType == 24){ 
+		}else if(classType == Constant.CUSTOM_SHAPE_CHOPER){ 
 			// first chopper starts the propeller sound
 			if (Constant.CHOPPER_ALIVE==-1)
 			SoundController.soundPlayController(SoundManager.SOUND_HELICOPTER_LOOP);
@@ -81,7 +81,7 @@ public class Customize {
 			Constant.CHOPPER_ALIVE++;
 			mCShape = new Chopper();
 		}
-		else if(classType == 28){
+		else if(classType == Constant.CUSTOM_SHAPE_AIR_MINE){
 			mCShape = new AirMine();
 		}
 		else{
