@@ -88,27 +88,27 @@ public class AppOnAds {
 	OnAdDisplayListener heyZapListener = new OnAdDisplayListener() {
 		
 		@Override
-		public void onShow(String arg0) {
+		public void onShow(String tag) {
 			dismissWait();	
 		}
 		
 		@Override
-		public void onHide(String arg0) {}
+		public void onHide(String tag) {}
 		
 		@Override
-		public void onFailedToShow(String arg0) {
+		public void onFailedToShow(String tag) {
 			// A failed show moves on to the next network.
 			adsLoadFailed("House Ad not cached yet", ID_HAYZAP);
 		}
 		
 		@Override
-		public void onFailedToFetch(String arg0) {}
+		public void onFailedToFetch(String tag) {}
 		
 		@Override
-		public void onClick(String arg0) {}
+		public void onClick(String tag) {}
 		
 		@Override
-		public void onAvailable(String arg0) {}
+		public void onAvailable(String tag) {}
 	};
 
 	InterstitialAd adMobInterstailAd;

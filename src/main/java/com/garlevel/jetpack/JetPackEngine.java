@@ -324,8 +324,8 @@ public class JetPackEngine extends CustomCanvas implements
 	  return gameSpeed;
      }
 
-     public static void setGameSpeed(int dt) {
-	  JetPackEngine.gameSpeed = dt;
+     public static void setGameSpeed(int gameSpeed) {
+	  JetPackEngine.gameSpeed = gameSpeed;
      }
 
      

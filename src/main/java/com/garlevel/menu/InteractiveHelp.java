@@ -49,9 +49,9 @@ public class InteractiveHelp {
 	private int totalPower;
 	
 	
-	private InteractiveHelp(GFont gFont, GFont gFont1, int totalPower) { 
-		titleFont = gFont;
-		textFont = gFont1;
+	private InteractiveHelp(GFont titleFont, GFont textFont, int totalPower) { 
+		this.titleFont = titleFont;
+		this.textFont = textFont;
 		this.totalPower = totalPower;
 		// Slots of seen power types. -1 marks a free slot; they fill in order and are never
 		// cleared.
@@ -63,9 +63,9 @@ public class InteractiveHelp {
 		
 	}
 
-	public static InteractiveHelp getInstance(GFont gFont, GFont gFont1, int totalPower) {
+	public static InteractiveHelp getInstance(GFont titleFont, GFont textFont, int totalPower) {
 		if (interactiveHelp == null) {
-			interactiveHelp = new InteractiveHelp(gFont, gFont1, totalPower);
+			interactiveHelp = new InteractiveHelp(titleFont, textFont, totalPower);
 		}
 		return interactiveHelp;
 	}

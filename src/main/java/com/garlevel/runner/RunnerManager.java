@@ -269,12 +269,12 @@ public class RunnerManager {
 			ShapeGroup group = (ShapeGroup)object.getShape();
 			int size = group.getShapeGroup().size();
 			for(int i=0;i<size;i++){
-				AddedShape object1 = (AddedShape) group.getShapeGroup().elementAt(i);
+				AddedShape child = (AddedShape) group.getShapeGroup().elementAt(i);
 				if(object.getShape() instanceof ShapeGroup){//needs to check
-					object1.setAdditionalX(object.getX());
-					object1.setAdditionalY(object.getY());	
+					child.setAdditionalX(object.getX());
+					child.setAdditionalY(object.getY());	
 				}
-				int value = checkCollision(object1, camX, camY, camWidth, camHeight, heroX, heroY, heroWidth, heroHeight);
+				int value = checkCollision(child, camX, camY, camWidth, camHeight, heroX, heroY, heroWidth, heroHeight);
 				if(value<0){
 					return -1;
 				}

@@ -66,13 +66,13 @@ abstract public class GameActivity extends AppOnAdActivity {
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
         mWakeLock.acquire();
 
-        RelativeLayout ll = new RelativeLayout(this);
-        setContentView(ll);
+        RelativeLayout rootLayout = new RelativeLayout(this);
+        setContentView(rootLayout);
 
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ll.addView(canvas, layout);
+        rootLayout.addView(canvas, layout);
 
         // The larger banner size is used only for the xres resource set.
         if (Resources.getResDirectory().equals("xres")) {
@@ -83,10 +83,10 @@ abstract public class GameActivity extends AppOnAdActivity {
         }
         imAdView.setGravity(Gravity.RIGHT);
 
-        RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams adLayout = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        layout1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        adLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
         // Reset each time, so only a stored "true" enables premium and hides the ad.
         premiumVesion = false;
@@ -96,7 +96,7 @@ abstract public class GameActivity extends AppOnAdActivity {
         }
         if (!premiumVesion) {
 
-            ll.addView(imAdView, layout1);
+            rootLayout.addView(imAdView, adLayout);
             AdRequest adRequest = new AdRequest();
             imAdView.loadAd(adRequest);
         }

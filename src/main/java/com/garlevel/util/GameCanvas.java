@@ -52,9 +52,9 @@ public abstract class GameCanvas {
 		Display display = ((WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
-		int h = display.getWidth();
-		int w = display.getHeight();
-		return Math.max(h, w);
+		int w = display.getWidth();
+		int h = display.getHeight();
+		return Math.max(w, h);
 
 	}
 
@@ -64,9 +64,9 @@ public abstract class GameCanvas {
 	public static int getHeight() {
 		Display display = ((WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		int h = display.getWidth();
-		int w = display.getHeight();
-		return Math.min(h, w);
+		int w = display.getWidth();
+		int h = display.getHeight();
+		return Math.min(w, h);
 
 	}
 

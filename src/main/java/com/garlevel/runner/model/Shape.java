@@ -108,8 +108,8 @@ public abstract class Shape implements CustomSerilizable {
 
 	public abstract int getHeight();
 
-	public void setIsCollidable(boolean isRoatating) {
-		this.isCollidable = isRoatating;
+	public void setIsCollidable(boolean isCollidable) {
+		this.isCollidable = isCollidable;
 	}
 
 	public boolean isIsCollidable() {

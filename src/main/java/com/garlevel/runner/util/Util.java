@@ -138,14 +138,14 @@ public class Util {
      */
     public static String readString(InputStream bis) throws Exception {
 
-        int age = read(bis, 1);
-        if (age == 0) {
+        int length = read(bis, 1);
+        if (length == 0) {
             return "";
         }
 
         // The shared buffer makes this method unsafe to call from two threads at once.
         stringBuffer.delete(0, stringBuffer.length());
-        for (int i = 0; i < age; i++) {
+        for (int i = 0; i < length; i++) {
             stringBuffer.append((char) bis.read());
         }
         return stringBuffer.toString();
@@ -153,8 +153,8 @@ public class Util {
 
     public static boolean readBool(InputStream bis) throws Exception {
 
-        int age = read(bis, 1);
-        return (age == 1);
+        int value = read(bis, 1);
+        return (value == 1);
     }
 
     public static StringBuffer stringBuffer = new StringBuffer();
