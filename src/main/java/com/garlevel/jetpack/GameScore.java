@@ -39,7 +39,7 @@ public class GameScore {
 	public void paint (Canvas g, GTantra frame, Paint paintObject) {
 		frame.DrawFrame(g, 0, 1, 1, 0);
 		// The bar reads as stars collected out of 100.
-		gFont.drawString(g, starBarFillCounter + "\\" + 100, frame.getFrameWidth(1) + (frame.getFrameWidth(1) >> 1), (frame.getFrameHeight(1) >> 1) - (gFont.getCharHeight('1') >> 1) + 1, 0, paintObject);
+		gFont.drawString(g, starBarFillCounter + "\\" + Constant.STAR_COUNTER_LIMIT, frame.getFrameWidth(1) + (frame.getFrameWidth(1) >> 1), (frame.getFrameHeight(1) >> 1) - (gFont.getCharHeight('1') >> 1) + 1, 0, paintObject);
 		gFont.drawString(g,	 JetPackEngine.distance + ".M", Constant.WIDTH - gFont.getCharWidth('8')*((JetPackEngine.distance + "").length()+3), 1, 5, paintObject);
 		if (blinkSpeedBar) {
 			paintObject.setColor(0xFF4F4F4F);
@@ -49,7 +49,7 @@ public class GameScore {
 				paintObject.setColor(0xFFF4E92D);
 				// The yellow fill shrinks as the counter drains, for example a counter of 25
 				// covers 75% of the icon height plus 1 pixel.
-				GraphicsUtil.fillRect(1, frame.getFrameHeight(1) + 1, Constant.IMG_ICON_POWER_SPEED.getWidth(), (100 - starBarFillCounter) * Constant.IMG_ICON_POWER_SPEED.getHeight() / 100 + 1, g, paintObject);
+				GraphicsUtil.fillRect(1, frame.getFrameHeight(1) + 1, Constant.IMG_ICON_POWER_SPEED.getWidth(), (Constant.STAR_COUNTER_LIMIT - starBarFillCounter) * Constant.IMG_ICON_POWER_SPEED.getHeight() / Constant.STAR_COUNTER_LIMIT + 1, g, paintObject);
 			}
 			GraphicsUtil.drawBitmap(g, Constant.IMG_ICON_POWER_SPEED.getImage(), 1, frame.getFrameHeight(1) + 1, 0);
 		}
@@ -58,11 +58,11 @@ public class GameScore {
 	public void update(int camX) {
 		// When the bar is full it starts blinking once, shows the help screen and pauses the game;
 		// the blink flag stops this from running again.
-		if (starBarFillCounter >= 100 && !blinkSpeedBar) {
+		if (starBarFillCounter >= Constant.STAR_COUNTER_LIMIT && !blinkSpeedBar) {
 			Constant.IMG_ICONS_STORAGE[0] = Constant.IMG_ICON_POWER_SPEED;
 			String [] information = {"Tap on the Blinking Speed icon on the left Top  Corner to go in the Supersonic Mode."}; 
 			JetPackCanvas.getInstance().jetPackEngine.interactiveHelp.provideInformationObjects(Constant.IMG_ICONS_STORAGE, JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getAnimGroupSpeed().getAnim(0), JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getTantraSpeed().getFrameHeight(6), JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getTantraSpeed().getFrameWidth(6), information, "Speed", JetPackHero.HERO_PAWOR_SPEED, InteractiveHelp.CENTRALLY);
-			starBarFillCounter = 100;
+			starBarFillCounter = Constant.STAR_COUNTER_LIMIT;
 			JetPackCanvas.getInstance().setGameState(Constant.GAME_PAUSE);
 			JetPackCanvas.getInstance().jetPackEngine.jetPackHero.setIsUpKeyPressed(false);
 			blinkSpeedBar = true;
@@ -107,7 +107,7 @@ public class GameScore {
 	protected void pointerPressed(int x, int y) {
 		// The touch target matches the yellow fill, so it shrinks as the bar drains but never
 		// falls below 1 pixel high.
-		if (blinkSpeedBar && JetPackEngine.getHeroCollision() != Constant.HERO_COLLISION_OCCURED && Util.isInRect(1, frame.getFrameHeight(1) + 1, Constant.IMG_ICON_POWER_SPEED.getWidth(), (100 - starBarFillCounter) * Constant.IMG_ICON_POWER_SPEED.getHeight() / 100 + 1, x, y)) {
+		if (blinkSpeedBar && JetPackEngine.getHeroCollision() != Constant.HERO_COLLISION_OCCURED && Util.isInRect(1, frame.getFrameHeight(1) + 1, Constant.IMG_ICON_POWER_SPEED.getWidth(), (Constant.STAR_COUNTER_LIMIT - starBarFillCounter) * Constant.IMG_ICON_POWER_SPEED.getHeight() / Constant.STAR_COUNTER_LIMIT + 1, x, y)) {
 			speedUsed();
 		}
 	}

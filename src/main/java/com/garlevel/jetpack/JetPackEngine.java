@@ -563,17 +563,17 @@ public class JetPackEngine extends CustomCanvas implements
 
      /**
       * Unloads every loaded background and loads the one for layerID,
-      * creating it on first use. A layerID of 3 or more wraps back to 0.
+      * creating it on first use. A layerID of TOTAL_LAYERS or more wraps back to 0.
       */
      public BgPart createBgPart(int layerID) {
 	  // can not overflow layerID
-	  if (layerID >= 3) {
+	  if (layerID >= Constant.TOTAL_LAYERS) {
 	       bgUsedCounter = 0;
 	       layerID = 0;
 	  }
 
 	  // make unload previous loaded background
-	  for (int i = 0; i < 3; i++) {
+	  for (int i = 0; i < bgs.length; i++) {
 	       if (bgs[i] != null) {
 		    bgs[i].unload();
 	       }
