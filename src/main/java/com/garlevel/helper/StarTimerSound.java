@@ -10,9 +10,9 @@ public class StarTimerSound {
     Timer timer;
     int couter;
 
-    public StarTimerSound(int soundId, int t) {
+    public StarTimerSound(int soundId, int time) {
         this.soundId = soundId;
-        this.time = t;
+        this.time = time;
     }
 
     /**
