@@ -378,11 +378,12 @@ public class RunnerManager {
 		for(int i=0;i<totalLines;i++){
 			lineSize[i]= Util.read(is, 4);
 		}
+		DataInputStream lines = new DataInputStream(is);
 		for (int i = 0; i <levelIndex; i++) {
-			new DataInputStream(is).skipBytes(lineSize[i]);
+			lines.skipBytes(lineSize[i]);
 		}
 		byte[] data = new byte[lineSize[levelIndex]];
-		new DataInputStream(is).readFully(data);
+		lines.readFully(data);
         levelData = new ByteArrayInputStream(data);
         
         // Each line begins with a 2-byte count of placed shapes.
@@ -426,10 +427,11 @@ public class RunnerManager {
 			lineSize[i]= Util.read(is, 4);
 		}
 		// Every line is buffered so quick play can pick sessions at random later.
+		DataInputStream lines = new DataInputStream(is);
 		for (int i = 0; i <lineSize.length; i++) {
 			
 			byte[] data = new byte[lineSize[i]];
-			new DataInputStream(is).readFully(data);
+			lines.readFully(data);
 			quickPlayData.addElement(data);
 		}
 		playNextQuickPlaySession(0);

@@ -53,7 +53,7 @@ public class AirMine extends CustomShape {
     public AddedShape checkCollision(int drx, int dry, int drwidth, int drheight, AddedShape addedShape) {
 
         if (Util.isRectCollision(addedShape.getX(), addedShape.getY(), getWidth(), getHeight(), drx, dry, drwidth, drheight)) {
-            // Collision counts unless hero collision mode is 2 while hero power is 2.
+            // Collision counts unless the hero has the speed power.
             if ((JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR) || JetPackEngine.getHeroCollision() != Constant.HERO_COLLISION_PAWOR) {
                 removedme(addedShape);
                 JetPackEngine.checkGameOverCondition();

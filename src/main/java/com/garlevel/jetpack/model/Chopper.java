@@ -196,8 +196,8 @@ public class Chopper extends CustomShape {
         // The chopper's collision x is computed from the screen's right edge rather than from the
         // shape's x.
         if (Util.isRectCollision(Constant.WIDTH - chopperX, addedShape.getY(), getWidth(), getHeight(), drx, dry, drwidth, drheight)) {
-            // With the speed power the hero destroys the chopper; otherwise the game is set to over before
-            // the chopper is removed.
+            // With the speed power the hero destroys the chopper; otherwise the game is set to over
+            // before the chopper is removed.
             if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() == JetPackHero.HERO_PAWOR_SPEED) {
                 JetPackCanvas.getInstance().jetPackEngine.jetPackHero.setBlastPoint(2);
                 removedme(addedShape);

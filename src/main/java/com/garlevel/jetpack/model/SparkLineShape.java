@@ -199,8 +199,8 @@ public class SparkLineShape extends CustomShape {
 
 		if (isCollisionOCcur) {
 
-			// && binds tighter than ||, so collision mode 1 always ends the game, and mode 2 ends
-			// it only when hero power is not 2.
+			// && binds tighter than ||, so flying without a power always ends the game, and with a
+			// power it ends only outside the speed power.
 			if (JetPackCanvas.getInstance().jetPackEngine.jetPackHero.getHeroPawor() != JetPackHero.HERO_PAWOR_SPEED && JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_PAWOR
 					|| JetPackEngine.getHeroCollision() == Constant.HERO_COLLISION_NONOCCURED) {
 				JetPackEngine.checkGameOverCondition();
